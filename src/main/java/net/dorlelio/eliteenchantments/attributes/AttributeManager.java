@@ -1,0 +1,92 @@
+package net.dorlelio.eliteenchantments.attributes;
+
+import com.google.common.collect.Maps;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import net.dorlelio.eliteenchantments.EliteEnchantments;
+import net.dorlelio.eliteenchantments.attributes.effects.Atlas;
+import net.dorlelio.eliteenchantments.attributes.effects.Effect;
+import net.dorlelio.eliteenchantments.attributes.effects.Eos;
+import net.dorlelio.eliteenchantments.attributes.effects.Kronos;
+import net.dorlelio.eliteenchantments.attributes.effects.Ouranos;
+import net.dorlelio.eliteenchantments.attributes.effects.Prometheus;
+import net.dorlelio.eliteenchantments.attributes.listeners.PlayerAttributeLevelListener;
+import net.dorlelio.eliteenchantments.attributes.listeners.PlayerAttributeListener;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+
+public class AttributeManager {
+
+    private final EliteEnchantments plugin;
+
+    /**
+     * Static so that effects reach it through getAttributesMap without a manager instance. It is
+     * keyed by the config section key.
+     */
+    private static HashMap<String, Attributes> attributesMap = Maps.newHashMap();
+
+    /**
+     * Registers both listeners first, then creates each effect. Eos uses the factions API, so it
+     * loads only when factions support is on.
+     */
+    public void registerEffects() {
+        plugin.getServer().getPluginManager().registerEvents(new PlayerAttributeListener(), plugin);
+        plugin.getServer().getPluginManager().registerEvents(new PlayerAttributeLevelListener(), plugin);
+
+        loadEffects(
+                Atlas.class,
+                Prometheus.class,
+                Ouranos.class,
+                Kronos.class
+        );
+
+        if (EliteEnchantments.getInstance().isFactionsEnabled()) {
+            loadEffects(Eos.class);
+        }
+    }
+
+    /**
+     * Loads rather than returns. Each key under Attributes becomes an entry, replacing any entry
+     * with the same key. The section must exist, and Material.valueOf throws on an unknown or
+     * absent material name.
+     */
+    public void getAttributes() {
+        plugin.attributes.getConfig().getConfigurationSection("Attributes").getKeys(false).forEach(attributes -> {
+            String s = "Attributes." + attributes + ".";
+            YamlConfiguration config = plugin.attributes.getConfig();
+            Attributes attributes1 = new Attributes(
+                    attributes,
+                    Material.valueOf(config.getString(s + "material")),
+                    config.getString(s + "name"),
+                    config.getStringList(s + "lore"),
+                    config.getString(s + "display"),
+                    config.getString(s + "xp-display"),
+                    config.getString(s + "effect")
+            );
+            getAttributesMap().put(attributes, attributes1);
+        });
+    }
+    @SafeVarargs
+    private final void loadEffects(Class<? extends Effect>... effects) {
+        Arrays.stream(effects).forEach(aClass -> {
+            try {
+                aClass.getConstructor(Plugin.class).newInstance(plugin).init();
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+
+    public AttributeManager(final EliteEnchantments plugin) {
+        this.plugin = plugin;
+    }
+
+    public static HashMap<String, Attributes> getAttributesMap() {
+        return attributesMap;
+    }
+}

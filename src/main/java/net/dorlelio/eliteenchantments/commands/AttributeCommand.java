@@ -1,0 +1,32 @@
+package net.dorlelio.eliteenchantments.commands;
+
+import net.dorlelio.eliteenchantments.acf.BaseCommand;
+import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
+import net.dorlelio.eliteenchantments.acf.annotation.CommandCompletion;
+import net.dorlelio.eliteenchantments.acf.annotation.CommandPermission;
+import net.dorlelio.eliteenchantments.acf.annotation.Default;
+import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
+import net.dorlelio.eliteenchantments.acf.bukkit.contexts.OnlinePlayer;
+import net.dorlelio.eliteenchantments.attributes.AttributeManager;
+import net.dorlelio.eliteenchantments.utils.Message;
+
+import org.bukkit.command.CommandSender;
+
+@CommandAlias("ee|eliteenchantments|eliteenchants|eenchants")
+public class AttributeCommand extends BaseCommand {
+
+    @Subcommand("attribute")
+    @CommandPermission("eliteenchantments.attribute")
+    @CommandCompletion("@players @attributes")
+    public void attribute(CommandSender s, OnlinePlayer p, String attri, @Default("1") Integer level, @Default("100") Integer percent) {
+
+        // Attribute names must match a map key exactly as typed.
+        if (!AttributeManager.getAttributesMap().containsKey(attri)) {
+            Message.ATTRIBUTE__INVALID.msg(s);
+            return;
+        }
+
+        // Bukkit's addItem returns whatever did not fit, and that result is not used here.
+        p.getPlayer().getInventory().addItem(AttributeManager.getAttributesMap().get(attri).createAttribute(level, percent));
+    }
+}

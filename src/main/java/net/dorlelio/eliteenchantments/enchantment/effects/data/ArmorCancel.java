@@ -1,0 +1,53 @@
+package net.dorlelio.eliteenchantments.enchantment.effects.data;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerItemDamageEvent;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class ArmorCancel extends Effect implements Listener {
+
+    /**
+     * Holds one pending cancellation per execute call. The list keeps duplicates, so two calls
+     * cancel two separate damage events.
+     */
+    private static List<UUID> smeltMap = Lists.newArrayList();
+
+    public ArmorCancel() {
+        super("ARMOR_CANCEL", "Cancel armor damage", "ARMOR_CANCEL");
+    }
+
+    @Override
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+        // The entry stays until this player's next item damage event; nothing else clears it.
+        smeltMap.add(player.getUniqueId());
+    }
+
+    @Override
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+    }
+
+    @EventHandler
+    public void onBreak(PlayerItemDamageEvent event) {
+        Player player = event.getPlayer();
+        if (!smeltMap.contains(player.getUniqueId()))
+            return;
+
+        // Cancels only the next item damage event for this player
+        event.setCancelled(true);
+        // remove(Object) drops a single occurrence of the UUID, so any duplicate entries stay
+        // pending.
+        smeltMap.remove(player.getUniqueId());
+    }
+
+}

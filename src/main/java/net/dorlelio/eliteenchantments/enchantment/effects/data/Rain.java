@@ -1,0 +1,73 @@
+package net.dorlelio.eliteenchantments.enchantment.effects.data;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+import java.util.UUID;
+
+import net.dorlelio.eliteenchantments.EliteEnchantments;
+import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.FallingBlock;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityChangeBlockEvent;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class Rain extends Effect implements Listener {
+
+    public Rain() {
+        super("RAIN", "Fall blocks out of the sky, if it hits a player then dura damage",
+                "RAIN:[BLOCK]:[RADIUS]:[DAMAGE]:[ARMOR/DAMAGE]");
+        // Each instance registers itself as a listener when it is constructed, so every new
+        // instance adds another handler.
+        EliteEnchantments.getInstance().getServer().getPluginManager()
+                .registerEvents(this, EliteEnchantments.getInstance());
+    }
+
+    @Override
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
+
+        Material material = Material.valueOf(args[1]);
+        int amount = Integer.parseInt(args[2]);
+        Integer.parseInt(args[3]);
+        String damageType = args[4];
+
+        // The position is cloned so the loop reads one fixed origin.
+        Location location = player.getLocation().clone();
+        // The square runs from the origin minus the radius up to just below the origin plus the
+        // radius. A radius of 2 gives 4 or 5 columns per side, depending on the fractional
+        // position.
+        for (int x = (int) location.getX() - amount; x < location.getX() + amount; x++) {
+            for (int z = (int) (location.getZ() - amount); z < location.getZ() + amount; z++) {
+                // Blocks spawn four blocks above the player's feet.
+                Location spawn = new Location(player.getWorld(), x, location.getY() + 4, z);
+                FallingBlock fb = spawn.getWorld()
+                        .spawnFallingBlock(spawn, material, (byte) 0);
+                // Each falling block is mapped to the player who caused it, so the block-change
+                // listener can recognise it.
+                fallingBlocks.put(fb.getUniqueId(), player.getUniqueId());
+            }
+        }
+    }
+
+    @Override
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
+
+    }
+
+    private static Map<UUID, UUID> fallingBlocks = Maps.newHashMap();
+
+    @EventHandler
+    public void onBlockChange(EntityChangeBlockEvent e) {
+        // Block changes from falling blocks this effect did not spawn are ignored.
+        if (!fallingBlocks.containsKey(e.getEntity().getUniqueId()))
+            return;
+
+    }
+}

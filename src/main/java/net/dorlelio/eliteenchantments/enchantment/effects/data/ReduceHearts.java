@@ -1,0 +1,63 @@
+package net.dorlelio.eliteenchantments.enchantment.effects.data;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.dorlelio.eliteenchantments.EliteEnchantments;
+import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityRegainHealthEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class ReduceHearts extends Effect implements Listener {
+
+    public ReduceHearts() {
+        super("REDUCE_HEARTS", "Reduce the amount of hearts for x seconds", "REDUCE_HEARTS:[AMOUNT]:[TIME]");
+    }
+
+    /**
+     * This is a list, so a second trigger adds the UUID again, and one removal leaves the other
+     * copy in place.
+     */
+    public static List<UUID> playerList = Lists.newArrayList();
+
+    @Override
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
+        int hearts = Integer.parseInt(args[1]);
+        // Health is truncated to whole points before it is stored, so 17.5 comes back as 17.
+        int playerHealth = (int) target.getHealth();
+        // Health counts half-hearts, so an AMOUNT of 6 leaves three hearts.
+        target.setHealth(hearts);
+        int duration = Integer.parseInt(args[2]);
+        playerList.add(target.getUniqueId());
+
+        // After TIME seconds (TIME times 20 ticks), the stored health is restored and the entry is
+        // removed.
+        new BukkitRunnable() {
+            public void run() {
+                target.setHealth(playerHealth);
+                playerList.remove(target.getUniqueId());
+            }
+        }.runTaskLater(EliteEnchantments.getInstance(), duration * 20);
+    }
+
+    @Override
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
+
+    }
+
+    @EventHandler
+    public void onRegen(EntityRegainHealthEvent event) {
+        // While the target is listed, every natural or potion regain is cancelled.
+        if (playerList.contains(event.getEntity().getUniqueId())) event.setCancelled(true);
+    }
+
+}

@@ -1,0 +1,33 @@
+package net.dorlelio.eliteenchantments.enchantment.effects.data;
+
+import net.dorlelio.eliteenchantments.EliteEnchantments;
+import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class StealMoneyPercent extends Effect {
+
+    public StealMoneyPercent() {
+        super("STEAL_MONEY_PERCENT", "Steal % of player's balance, from one player to another", "STEAL_MONEY_PERCENT:[PERCENTAGE]");
+    }
+
+    @Override
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+        if(!(target instanceof Player)) return;
+        OfflinePlayer pPlayer = (OfflinePlayer) target;
+        // A percentage of the target's current balance, with "%" stripped. Balance 250 and "10%"
+        // give 250 / 100 * 10 = 25.
+        double a = (EliteEnchantments.getEconomy().getBalance(pPlayer) / 100) * Double.parseDouble(arguments[1].replace("%", ""));
+        EliteEnchantments.getEconomy().withdrawPlayer(pPlayer, a);
+        EliteEnchantments.getEconomy().depositPlayer(player, a);
+    }
+
+    @Override
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+
+    }
+}

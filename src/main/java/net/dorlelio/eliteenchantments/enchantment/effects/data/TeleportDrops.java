@@ -1,0 +1,72 @@
+package net.dorlelio.eliteenchantments.enchantment.effects.data;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+
+import org.bukkit.Material;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Arms a one-shot flag per player, and that player's next block break always clears it, whether or
+ * not drops were moved.
+ */
+public class TeleportDrops extends Effect implements Listener {
+
+    private static List<UUID> smeltMap = Lists.newArrayList();
+
+    public TeleportDrops() {
+        super("TELEPORT_DROPS", "Teleport drops into your inventory", "TELEPORT_DROPS");
+    }
+
+    @Override
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+        smeltMap.add(player.getUniqueId());
+    }
+
+    @Override
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+
+    }
+
+    @EventHandler
+    public void onBreak(BlockBreakEvent event) {
+        Player player = event.getPlayer();
+
+        if (smeltMap.contains(player.getUniqueId())) {
+            String s = event.getBlock().getType().name();
+            // Shulker boxes, spawners and bedrock break normally, and the flag is still cleared.
+            if (s.contains("SHULKER") || s.contains("SPAWNER") || s.equalsIgnoreCase("BEDROCK")) {
+                smeltMap.remove(player.getUniqueId());
+                return;
+            }
+
+            // firstEmpty() returns -1 when no slot is free; the break then proceeds normally and
+            // the flag is cleared.
+            if (player.getInventory().firstEmpty() == -1) {
+                smeltMap.remove(player.getUniqueId());
+                return;
+
+            }
+            event.getBlock().getDrops(event.getPlayer().getItemInHand()).forEach(itemStack -> {
+                event.getPlayer().getInventory().addItem(new ItemStack[]{itemStack});
+            });
+
+            // The block is cleared here because its drops have already been added to the
+            // inventory.
+            event.getBlock().setType(Material.AIR);
+            smeltMap.remove(player.getUniqueId());
+
+        }
+    }
+}
