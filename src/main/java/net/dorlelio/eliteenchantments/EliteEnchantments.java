@@ -87,10 +87,11 @@ import net.dorlelio.eliteenchantments.listeners.ArmorSwitchListener;
 import net.dorlelio.eliteenchantments.listeners.PlayerJoinListener;
 import net.dorlelio.eliteenchantments.pluginapi.gui.menu.listeners.BukkitMenuListener;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.utils.MinecraftVersion;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.FileManager;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.Metrics;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import net.dorlelio.eliteenchantments.utils.armor.ArmorListener;
 import net.dorlelio.eliteenchantments.utils.armor.DispenserArmorListener;
 import net.dorlelio.eliteenchantments.utils.factions.FactionsHook;
@@ -245,7 +246,7 @@ public final class EliteEnchantments extends JavaPlugin {
             }
         }.runTaskLater(this, 20L);
 
-        new Metrics(this, 7312).addCustomChart(new Metrics.SingleLineChart("players", () -> Bukkit.getOnlinePlayers().size()));
+        new Metrics(this, 7312).addCustomChart(new SingleLineChart("players", () -> Bukkit.getOnlinePlayers().size()));
 
         Chat.log("&a---------------------------");
     }

@@ -24,7 +24,7 @@ import net.dorlelio.eliteenchantments.enchantment.EnchantmentTarget;
 import net.dorlelio.eliteenchantments.enchantment.Level;
 import net.dorlelio.eliteenchantments.enchantment.effects.enums.EffectType;
 import net.dorlelio.eliteenchantments.enchantment.effects.managers.EffectManager;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.gui.Gui;
 import net.dorlelio.eliteenchantments.webpanel.PanelAPI;

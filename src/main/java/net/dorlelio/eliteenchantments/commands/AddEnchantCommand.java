@@ -7,7 +7,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.CommandCompletion;
 import net.dorlelio.eliteenchantments.acf.annotation.CommandPermission;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.acf.annotation.Syntax;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.Material;

@@ -5,7 +5,7 @@ import net.dorlelio.eliteenchantments.acf.BaseCommand;
 import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.enchantment.gui.EnchantmentGUI;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;

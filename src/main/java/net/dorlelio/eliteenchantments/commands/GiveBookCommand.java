@@ -12,7 +12,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.acf.annotation.Syntax;
 import net.dorlelio.eliteenchantments.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.eliteenchantments.enchantment.books.CustomBook;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.command.CommandSender;

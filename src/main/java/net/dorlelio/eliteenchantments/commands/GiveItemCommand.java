@@ -16,7 +16,7 @@ import net.dorlelio.eliteenchantments.enchantment.items.HolyWhitescroll;
 import net.dorlelio.eliteenchantments.enchantment.items.ItemNametag;
 import net.dorlelio.eliteenchantments.enchantment.items.Randomizer;
 import net.dorlelio.eliteenchantments.enchantment.items.Transmog;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.command.CommandSender;
 

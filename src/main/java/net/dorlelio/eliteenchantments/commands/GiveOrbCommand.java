@@ -11,7 +11,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.Default;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.eliteenchantments.enchantment.items.SlotUpgrade;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.command.CommandSender;
 

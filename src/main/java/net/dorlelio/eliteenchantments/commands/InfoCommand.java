@@ -7,7 +7,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.enchantment.effects.Conditions;
 import net.dorlelio.eliteenchantments.enchantment.effects.enums.EffectType;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.command.CommandSender;
 

@@ -13,7 +13,7 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.groups.GroupManager;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;

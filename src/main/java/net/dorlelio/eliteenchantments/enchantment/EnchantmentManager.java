@@ -9,7 +9,7 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.FileManager;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
@@ -52,7 +52,7 @@ public class EnchantmentManager {
                 if (!type.isPresent() || type == null) continue;
 
                 // otherwise add xmaterial
-                targets.add(type.get().getMaterial());
+                targets.add(type.get().parseMaterial());
             }
 
             // if the config contains the section parents
@@ -73,7 +73,7 @@ public class EnchantmentManager {
                         if (!type.isPresent() || type == null) continue;
 
                         // otherwise add the xitem material
-                        targets.add(type.get().getMaterial());
+                        targets.add(type.get().parseMaterial());
                     }
                 }
             }

@@ -3,7 +3,7 @@ package net.dorlelio.eliteenchantments.attributes.gui;
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.attributes.AttributeManager;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.eliteenchantments.utils.gui.Gui;
 
 import org.bukkit.configuration.file.YamlConfiguration;

@@ -6,7 +6,7 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.attributes.AttributeManager;
 import net.dorlelio.eliteenchantments.attributes.Attributes;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.Material;

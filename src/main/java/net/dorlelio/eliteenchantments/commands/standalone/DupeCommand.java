@@ -10,7 +10,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
 import net.dorlelio.eliteenchantments.acf.annotation.CommandPermission;
 import net.dorlelio.eliteenchantments.acf.annotation.Default;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;

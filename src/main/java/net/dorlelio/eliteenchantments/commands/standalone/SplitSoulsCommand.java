@@ -6,7 +6,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
 import net.dorlelio.eliteenchantments.acf.annotation.Default;
 import net.dorlelio.eliteenchantments.enchantment.items.SoulGem;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;

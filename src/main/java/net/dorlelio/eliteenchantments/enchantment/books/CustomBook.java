@@ -11,10 +11,10 @@ import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
 import net.dorlelio.eliteenchantments.enchantment.RomanNumeral;
 import net.dorlelio.eliteenchantments.enchantment.groups.GroupManager;
 import net.dorlelio.eliteenchantments.enchantment.groups.GroupUtils;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -86,7 +86,7 @@ public class CustomBook {
         String name = EliteEnchantments.getInstance().items.getConfig().getString("Book.name");
         // The description is appended before placeholders are replaced, so description lines may
         // use them too. BookApply reads the enchantment, enchantment_level and success keys back.
-        return ItemUtils.replaceData(appendDescription(new ItemStackBuilder(material.getMaterial()).setName(name).setLore(EliteEnchantments.getInstance().items.getConfig().getStringList("Book.lore")).nbt().set("enchantment", this.enchantment).set("enchantment_level", this.level).set("success", this.success).set("destroy", (100 - this.success)).build()), enchantmentPlaceholders());
+        return ItemUtils.replaceData(appendDescription(new ItemStackBuilder(material.parseMaterial()).setName(name).setLore(EliteEnchantments.getInstance().items.getConfig().getStringList("Book.lore")).nbt().set("enchantment", this.enchantment).set("enchantment_level", this.level).set("success", this.success).set("destroy", (100 - this.success)).build()), enchantmentPlaceholders());
     }
 
     public ItemStack getDummy(){
@@ -103,7 +103,7 @@ public class CustomBook {
             level = new RomanNumeral(customEnchant.getMaxLevel()).toString();
         }
         // Only a display item: no NBT keys are set here.
-        return ItemUtils.replaceData(appendDescription(new ItemStackBuilder(material.getMaterial()).setName("%group-color%&l&n%enchantment%&r &7[" + level + "]").addLore("&e%description%").addLore("&7%applies% Enchantment").build()), enchantmentPlaceholders());
+        return ItemUtils.replaceData(appendDescription(new ItemStackBuilder(material.parseMaterial()).setName("%group-color%&l&n%enchantment%&r &7[" + level + "]").addLore("&e%description%").addLore("&7%applies% Enchantment").build()), enchantmentPlaceholders());
     }
 
     public CustomBook(final String enchantment, final int level, final int success) {

@@ -8,7 +8,7 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.groups.GroupUtils;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.inventory.ItemStack;
 
@@ -35,7 +35,7 @@ public class CustomUnopenedBook {
             material = XMaterial.valueOf(EliteEnchantments.getInstance().groups.getConfig().getString("Groups." + this.group + ".material"));
         }
         String name = EliteEnchantments.getInstance().items.getConfig().getString("Unopened-Book.name");
-        return ItemUtils.replaceData(new ItemStackBuilder(material.getMaterial()).setName(name).setLore(EliteEnchantments.getInstance().items.getConfig().getStringList("Unopened-Book.lore")).nbt().set("book", this.group).build(), enchantmentPlaceholders());
+        return ItemUtils.replaceData(new ItemStackBuilder(material.parseMaterial()).setName(name).setLore(EliteEnchantments.getInstance().items.getConfig().getStringList("Unopened-Book.lore")).nbt().set("book", this.group).build(), enchantmentPlaceholders());
     }
 
     public CustomUnopenedBook(final String group) {

@@ -2,7 +2,7 @@ package net.dorlelio.eliteenchantments.enchantment.effects;
 
 import java.util.Arrays;
 
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Creature;

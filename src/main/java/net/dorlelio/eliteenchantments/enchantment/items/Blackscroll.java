@@ -12,7 +12,7 @@ import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -46,7 +46,7 @@ public class Blackscroll implements Listener {
         // The configured material name must match an XMaterial entry, or the Optional get throws.
         // The percent is stored under the "blackscroll" NBT key, which the listeners below use to
         // recognise the scroll.
-        return ItemUtils.replaceData(new ItemStackBuilder(XMaterial.matchXMaterial(plugin.items.getConfig().getString("Blackscroll.material")).get().getMaterial())
+        return ItemUtils.replaceData(new ItemStackBuilder(XMaterial.matchXMaterial(plugin.items.getConfig().getString("Blackscroll.material")).get().parseMaterial())
                 .setName(plugin.items.getConfig().getString("Blackscroll.name"))
                 .setLore(plugin.items.getConfig().getStringList("Blackscroll.lore"))
                 .nbt()

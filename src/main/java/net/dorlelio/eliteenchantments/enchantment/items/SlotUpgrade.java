@@ -12,11 +12,11 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.EnchantmentTarget;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -61,7 +61,7 @@ public class SlotUpgrade implements Listener {
 
         // onUpgradeApply reads these three tags back: slot_upgrade, slot_upgrade_chance and
         // slot_type_type.
-        return ItemUtils.replaceData(new ItemStackBuilder(XMaterial.matchXMaterial(plugin.items.getConfig().getString(path + "material")).get().getMaterial())
+        return ItemUtils.replaceData(new ItemStackBuilder(XMaterial.matchXMaterial(plugin.items.getConfig().getString(path + "material")).get().parseMaterial())
                 .setName(plugin.items.getConfig().getString(path + "name")).setLore(plugin.items.getConfig().getStringList(path + "lore")).nbt()
                 .set("slot_upgrade", amount).set("slot_upgrade_chance", success).set("slot_type_type", type).build(),
                 enchantmentPlaceholders(upgrade, success, amount));

@@ -1,5 +1,7 @@
 package net.dorlelio.eliteenchantments.pluginapi.item;
 
+import com.cryptomorin.xseries.XEnchantment;
+import com.cryptomorin.xseries.XMaterial;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 

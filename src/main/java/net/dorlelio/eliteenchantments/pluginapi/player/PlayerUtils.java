@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.util.function.Predicate;
 
 import net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils;
-import net.dorlelio.eliteenchantments.pluginapi.item.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;

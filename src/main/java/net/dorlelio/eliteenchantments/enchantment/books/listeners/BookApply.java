@@ -8,7 +8,7 @@ import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
 import net.dorlelio.eliteenchantments.enchantment.RomanNumeral;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.Material;

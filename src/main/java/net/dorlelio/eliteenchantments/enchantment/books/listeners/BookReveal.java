@@ -9,7 +9,7 @@ import net.dorlelio.eliteenchantments.enchantment.RomanNumeral;
 import net.dorlelio.eliteenchantments.enchantment.books.controllers.BookController;
 import net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.CompatibleHand;
 import net.dorlelio.eliteenchantments.utils.Message;
 

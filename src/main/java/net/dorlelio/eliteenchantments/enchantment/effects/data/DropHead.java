@@ -1,8 +1,8 @@
 package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.pluginapi.item.SkullUtils;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.SkullUtils;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -101,11 +101,11 @@ public class Frost extends Effect implements Listener {
                 // every online player.
                 if ((ThreadLocalRandom.current().nextInt(0, 2)) == 0) {
                     for (Player players2 : Bukkit.getOnlinePlayers()) {
-                        players2.sendBlockChange(corner, XMaterial.PACKED_ICE.getMaterial(), (byte) 0);
+                        players2.sendBlockChange(corner, XMaterial.PACKED_ICE.parseMaterial(), (byte) 0);
                     }
                 } else {
                     for (Player players2 : Bukkit.getOnlinePlayers()) {
-                        players2.sendBlockChange(corner, XMaterial.SNOW_BLOCK.getMaterial(), (byte) 0);
+                        players2.sendBlockChange(corner, XMaterial.SNOW_BLOCK.parseMaterial(), (byte) 0);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

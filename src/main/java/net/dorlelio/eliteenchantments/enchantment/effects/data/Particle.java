@@ -1,7 +1,7 @@
 package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.pluginapi.particlelib.ParticleEffect;
+import xyz.xenondevs.particle.ParticleEffect;
 
 import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;

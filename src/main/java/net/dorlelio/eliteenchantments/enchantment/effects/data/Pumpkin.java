@@ -2,7 +2,7 @@ package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

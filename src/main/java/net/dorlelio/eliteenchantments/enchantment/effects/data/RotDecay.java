@@ -9,8 +9,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.Chat;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -134,9 +134,9 @@ public class RotDecay extends Effect implements Listener {
                 if(block != null && block.getType() != Material.AIR) {
                     for(Player players : Bukkit.getOnlinePlayers()) {
                         if(players.getName().equals(player.getName())) {
-                            players.sendBlockChange(location, XMaterial.GLOWSTONE.getMaterial(), (byte) 0);
+                            players.sendBlockChange(location, XMaterial.GLOWSTONE.parseMaterial(), (byte) 0);
                         } else {
-                            players.sendBlockChange(location, XMaterial.END_STONE.getMaterial(), (byte) 0);
+                            players.sendBlockChange(location, XMaterial.END_STONE.parseMaterial(), (byte) 0);
                         }
                     }
                     locationMap.put(block.getLocation(), player.getUniqueId());

@@ -1,7 +1,7 @@
 package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

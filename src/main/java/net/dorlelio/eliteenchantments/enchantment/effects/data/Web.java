@@ -2,7 +2,7 @@ package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -53,7 +53,7 @@ public class Web extends Effect {
                         }
 
                         // Sends the cobweb material together with the real block's data byte.
-                        players.sendBlockChange(webLocation, XMaterial.COBWEB.getMaterial(), webLocation.getBlock().getState().getRawData());
+                        players.sendBlockChange(webLocation, XMaterial.COBWEB.parseMaterial(), webLocation.getBlock().getState().getRawData());
                     }
                 }
 

@@ -18,7 +18,7 @@ import net.dorlelio.eliteenchantments.enchantment.effects.Conditions;
 import net.dorlelio.eliteenchantments.enchantment.effects.enums.EffectType;
 import net.dorlelio.eliteenchantments.enchantment.effects.managers.EffectManager;
 import net.dorlelio.eliteenchantments.enchantment.effects.managers.EffectUtils;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.CooldownManager;
 import net.dorlelio.eliteenchantments.utils.Message;
 import net.dorlelio.eliteenchantments.utils.Skyblock;

@@ -8,7 +8,7 @@ import java.util.UUID;
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
 import net.dorlelio.eliteenchantments.enchantment.gui.EnchantmentGUI;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;

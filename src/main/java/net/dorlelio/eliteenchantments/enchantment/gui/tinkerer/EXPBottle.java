@@ -8,11 +8,11 @@ import java.util.List;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
-import net.dorlelio.eliteenchantments.utils.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.EXPUtils;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -48,7 +48,7 @@ public class EXPBottle implements Listener {
         List<String> lore = getPlugin().tinkerer.getConfig().getStringList(path + "lore");
         // The amount stored under the "EXPBottle" NBT key is what onEXPClick reads back. The
         // configured name and lore only display it.
-        ItemStack item = new ItemStackBuilder(XMaterial.EXPERIENCE_BOTTLE.getMaterial())
+        ItemStack item = new ItemStackBuilder(XMaterial.EXPERIENCE_BOTTLE.parseMaterial())
                 .setName(name)
                 .setLore(lore)
                 .nbt()

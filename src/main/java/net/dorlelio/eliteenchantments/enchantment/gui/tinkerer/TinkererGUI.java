@@ -13,7 +13,7 @@ import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.eliteenchantments.utils.gui.FastInv;
 
 import org.bukkit.Material;
@@ -39,10 +39,10 @@ public class TinkererGUI extends FastInv {
 
         // Column 4 in each row: 4 + 9 per row.
         int[] middleSlots = {4, 13, 22, 31, 40, 49};
-        Material material = XMaterial.GLASS_PANE.getMaterial();
+        Material material = XMaterial.GLASS_PANE.parseMaterial();
 
         if (EliteEnchantments.getInstance().tinkerer.getConfig().contains("Panes.middle")) {
-            material = XMaterial.matchXMaterial(EliteEnchantments.getInstance().tinkerer.getConfig().getString("Panes.middle.material")).get().getMaterial();
+            material = XMaterial.matchXMaterial(EliteEnchantments.getInstance().tinkerer.getConfig().getString("Panes.middle.material")).get().parseMaterial();
         }
 
         for (int slot : middleSlots) {

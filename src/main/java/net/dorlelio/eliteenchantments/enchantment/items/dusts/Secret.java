@@ -12,7 +12,7 @@ import net.dorlelio.eliteenchantments.utils.CompatibleHand;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.ItemUtils;
 import net.dorlelio.eliteenchantments.utils.Message;
-import net.dorlelio.eliteenchantments.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -55,7 +55,7 @@ public class Secret implements Listener {
 
     public ItemStack getSecretDust(String enchantmentGroup, int lower, int max) {
         String path = "Dust.secret.";
-        Material material = XMaterial.valueOf(plugin.items.getConfig().getString(path + "material")).getMaterial();
+        Material material = XMaterial.valueOf(plugin.items.getConfig().getString(path + "material")).parseMaterial();
 
         return ItemUtils.replaceData(
                 new ItemStackBuilder(material)
@@ -73,7 +73,7 @@ public class Secret implements Listener {
      */
     public ItemStack getOmniSecretDust(int lower, int max) {
         String path = "Dust.omni-secret.";
-        Material material = XMaterial.valueOf(plugin.items.getConfig().getString(path + "material")).getMaterial();
+        Material material = XMaterial.valueOf(plugin.items.getConfig().getString(path + "material")).parseMaterial();
 
         return ItemUtils.replaceData(
                 new ItemStackBuilder(material)

@@ -1,8 +1,8 @@
 package net.dorlelio.eliteenchantments.pluginapi.particlelib.data.texture;
 
-import net.dorlelio.eliteenchantments.pluginapi.ReflectionUtils;
-import net.dorlelio.eliteenchantments.pluginapi.particlelib.ParticleConstants;
-import net.dorlelio.eliteenchantments.pluginapi.particlelib.PropertyType;
+import xyz.xenondevs.particle.utils.ReflectionUtils;
+import xyz.xenondevs.particle.ParticleConstants;
+import xyz.xenondevs.particle.PropertyType;
 
 import org.bukkit.inventory.ItemStack;
 
