@@ -200,7 +200,6 @@ public final class EliteEnchantments extends JavaPlugin {
         /* Initialize Attribute Manager and Attribute Effect Classes */
         AttributeManager manager = new AttributeManager(this);
         manager.getAttributes();
-        manager.registerEffects();
 
         /* Load language messages */
         this.loadMessages();
@@ -219,6 +218,8 @@ public final class EliteEnchantments extends JavaPlugin {
                 Chat.log("&aFactionsX Support Success");
             }
         } else Chat.log("&cFactions Support Disabled");
+        // After factions detection, since Eos loads only when factions support is on.
+        manager.registerEffects();
 
         // This flag is only ever set to true here; it is never reset.
         if (getServer().getPluginManager().isPluginEnabled("ASkyBlock")) {

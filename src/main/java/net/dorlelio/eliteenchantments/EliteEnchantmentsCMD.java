@@ -333,7 +333,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                     int levelNumber = level.getInt("level");
                     double chance = level.getDouble("chance");
                     // Souls and cooldown default to 0, and condition, sound and particle default
-                    // to null, when the panel omits them.
+                    // to "" as LevelManager gives, when the panel omits them.
                     int soulsAmount = 0;
                     if (level.has("souls")) {
                         soulsAmount = level.getInt("souls");
@@ -342,15 +342,15 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                     if (level.has("cooldown")) {
                         cooldown = level.getInt("cooldown");
                     }
-                    String condition = null;
+                    String condition = "";
                     if (level.has("condition")) {
                         condition = level.getString("condition");
                     }
-                    String sound = null;
+                    String sound = "";
                     if (level.has("sound")) {
                         sound = level.getString("sound");
                     }
-                    String particle = null;
+                    String particle = "";
                     if (level.has("particle")) {
                         particle = level.getString("particle");
                     }
@@ -488,19 +488,16 @@ public class EliteEnchantmentsCMD extends BaseCommand {
             // "_" comes back as more than one line.
             String descriptionJoined = String.join("_", enchantment.getDescription());
             object.put("description", descriptionJoined);
-            object.put("applies", enchantment.getTarget().getName());
+            // The targets.yml key, as download and load resolve it.
+            object.put("applies", EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + enchantment.getName() + ".applies"));
             // Uppercased so that EffectType.valueOf accepts each name on import.
             object.put("type", enchantment.getType().toUpperCase());
             String blacklist = EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + enchantment.getName() + ".blacklist");
             if (blacklist != null) {
                 object.put("blacklist", blacklist);
             }
-            // Effect managers are keyed by the lower-cased, hyphenated enchant name
-            String name = enchantment.getName();
-            // Only spaces are replaced. For example, "Lava Walker" becomes "lava-walker".
-            String codeName = name.toLowerCase().replaceAll(" ", "-");
-
-            EffectManager effectManager = EliteEnchantments.getEffectManagerHashMap().get(codeName);
+            // Effect managers are keyed by the enchant key.
+            EffectManager effectManager = EliteEnchantments.getEffectManagerHashMap().get(enchantment.getName());
             // An enchant without an effect manager is left out of the upload entirely, not sent
             // without levels.
             if (effectManager == null) continue;

@@ -39,7 +39,7 @@ public class Prometheus extends Effect {
                ItemStack item = player.getItemInHand();
 
                if (item != null && item.getType() != Material.AIR) {
-                   if (hasEffect(item, "EOS")) {
+                   if (hasEffect(item, "PROMETHEUS")) {
 
                        // Skips the effect when the attacker has this item's attribute on their
                        // disabled list.

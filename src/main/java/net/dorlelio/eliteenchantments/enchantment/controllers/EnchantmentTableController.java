@@ -1,5 +1,6 @@
 package net.dorlelio.eliteenchantments.enchantment.controllers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -87,10 +88,9 @@ public class EnchantmentTableController {
 
     public CustomEnchant getRandomEnchant(ItemStack itemStack, String group) {
 
-        List<CustomEnchant> list = EliteEnchantments.getEnchantGroups().get(group);
-
-        // Filters the list from getEnchantGroups() in place, keeping only enchants whose target
-        // includes the item.
+        // A copy of the group's list, filtered to the enchants whose target includes the item, so
+        // the shared list in getEnchantGroups() stays whole.
+        List<CustomEnchant> list = new ArrayList<>(EliteEnchantments.getEnchantGroups().get(group));
         list.removeIf(customEnchant -> !customEnchant.getTarget().includes(itemStack));
 
         // Null means no enchant in the group fits this item.

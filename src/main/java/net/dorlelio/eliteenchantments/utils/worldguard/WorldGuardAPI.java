@@ -252,10 +252,10 @@ public class WorldGuardAPI {
             if (locationAdaptMethod != null) {
                 Object location = locationAdaptMethod.invoke(null, block.getLocation());
                 canBuild = (boolean) regionQueryTestStateMethod.invoke(query, location,
-                        this.getAssociable(p), buildFlag);
+                        this.getAssociable(p), new StateFlag[]{buildFlag});
             } else {
                 canBuild = (boolean) regionQueryTestStateMethod.invoke(query, block.getLocation(),
-                        this.getAssociable(p), buildFlag);
+                        this.getAssociable(p), new StateFlag[]{buildFlag});
             }
         } catch (Exception e) {
             owningPlugin.getLogger().log(Level.WARNING, "An error occurred querying WorldGuard", e);
@@ -278,10 +278,10 @@ public class WorldGuardAPI {
             if (locationAdaptMethod != null) {
                 Object location = locationAdaptMethod.invoke(null, block.getLocation());
                 canBuild = (boolean) regionQueryTestStateMethod.invoke(query, location,
-                        this.getAssociable(p), breakFlag);
+                        this.getAssociable(p), new StateFlag[]{breakFlag});
             } else {
                 canBuild = (boolean) regionQueryTestStateMethod.invoke(query, block.getLocation(),
-                        this.getAssociable(p), breakFlag);
+                        this.getAssociable(p), new StateFlag[]{breakFlag});
             }
         } catch (Exception e) {
             owningPlugin.getLogger().log(Level.WARNING, "An error occurred querying WorldGuard", e);

@@ -38,7 +38,8 @@ public class Attribute extends Effect {
             // max, nextInt throws IllegalArgumentException.
             int addAmount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount+1);
 
-            attributeListener.addExp(nbtItem, addAmount);
+            // NBTItem works on a copy, so the changed item is put back in the hand.
+            player.setItemInHand(attributeListener.addExp(nbtItem, addAmount).getItem());
         }
     }
 

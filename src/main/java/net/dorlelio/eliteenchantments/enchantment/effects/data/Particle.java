@@ -18,21 +18,20 @@ public class Particle extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
-        // The particle name is read from args[0].
-        String particle = args[0];
+        // args[0] is the effect name; the particle name follows.
+        String particle = args[1];
         int speed = 3, amount = 7;
-        // Speed and amount keep their defaults of 3 and 7 unless at least three arguments are
-        // given. Only IndexOutOfBoundsException is caught, so a non-numeric value throws
-        // NumberFormatException.
-        if (args.length > 2) {
+        // Speed and amount keep their defaults of 3 and 7 unless both follow the name. Only
+        // IndexOutOfBoundsException is caught, so a non-numeric value throws NumberFormatException.
+        if (args.length > 3) {
             try {
-                speed = Integer.parseInt(args[1]);
+                speed = Integer.parseInt(args[2]);
             } catch (IndexOutOfBoundsException ignored) {
 
             }
 
             try {
-                amount = Integer.parseInt(args[2]);
+                amount = Integer.parseInt(args[3]);
             } catch (IndexOutOfBoundsException ignored) {
 
             }
@@ -56,17 +55,17 @@ public class Particle extends Effect {
      */
     @Override
     public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
-        String particle = args[0];
+        String particle = args[1];
         int speed = 3, amount = 7;
-        if (args.length > 2) {
+        if (args.length > 3) {
             try {
-                speed = Integer.parseInt(args[1]);
+                speed = Integer.parseInt(args[2]);
             } catch (IndexOutOfBoundsException ignored) {
 
             }
 
             try {
-                amount = Integer.parseInt(args[2]);
+                amount = Integer.parseInt(args[3]);
             } catch (IndexOutOfBoundsException ignored) {
 
             }

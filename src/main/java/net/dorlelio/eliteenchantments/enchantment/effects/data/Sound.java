@@ -16,25 +16,22 @@ public class Sound extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        final String sound = arguments[0];
+        final String sound = arguments[1];
         if (sound.equals("")) return;
-        final String[] split = sound.split(":");
-        // arguments[0] must contain at least three colon-separated parts or nothing plays. Volume
-        // and pitch are parsed as integers from arguments[1] and arguments[2]. An unknown sound
-        // name makes get() throw.
-        if (split.length > 2) {
-            XSound.matchXSound(split[0]).get().playSound(player.getLocation(), Integer.parseInt(arguments[1]), Integer.parseInt(arguments[2]));
+        // arguments[0] is the effect name; the sound name, volume and pitch follow, or nothing
+        // plays. Volume and pitch are parsed as integers. An unknown sound name makes get() throw.
+        if (arguments.length > 3) {
+            XSound.matchXSound(sound).get().playSound(player.getLocation(), Integer.parseInt(arguments[2]), Integer.parseInt(arguments[3]));
         }
     }
 
     @Override
     public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Removing the effect plays the same sound as applying it.
-        final String sound = arguments[0];
+        final String sound = arguments[1];
         if (sound.equals("")) return;
-        final String[] split = sound.split(":");
-        if (split.length > 2) {
-            XSound.matchXSound(split[0]).get().playSound(player.getLocation(), Integer.parseInt(arguments[1]), Integer.parseInt(arguments[2]));
+        if (arguments.length > 3) {
+            XSound.matchXSound(sound).get().playSound(player.getLocation(), Integer.parseInt(arguments[2]), Integer.parseInt(arguments[3]));
         }
     }
 }
