@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class EliteEnchantmentsCMD extends BaseCommand {
 
     private String myUserString = "";
-    private String panelBaseURL = "https://panel.example";
+    private String panelBaseURL = EliteEnchantments.getInstance().getConfig().getString("Panel.url", "https://panel.example");
     private PanelAPI panelAPI = new PanelAPI(panelBaseURL + "/api/v1");
 
     @SuppressWarnings("deprecation")

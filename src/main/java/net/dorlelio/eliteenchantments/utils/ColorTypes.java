@@ -1,5 +1,7 @@
 package net.dorlelio.eliteenchantments.utils;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.Arrays;
 
 public enum ColorTypes {

@@ -1,0 +1,57 @@
+package net.dorlelio.eliteenchantments;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeAll;
+
+import standin.Console;
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server once per test run, in-process, with every stand-in plug-in and the
+ * plug-in from the build, and drives it with the start's lines.
+ */
+public abstract class StandInTest {
+
+    protected static StandInServer server;
+
+    @BeforeAll
+    static void startServer() {
+        if (server != null) return;
+        File work = new File("target/test-run");
+        delete(work);
+        work.mkdirs();
+        server = StandInServer.start(work, List.of("Vault", "WorldGuard", "Factions", "ASkyBlock", "AdvancedEnchantments", "Panel"));
+        server.loadPlugin(new File("target/classes"));
+        server.enablePlugins();
+        server.tick(25);
+    }
+
+    /** Runs the lines as the start does and returns what was printed meanwhile. */
+    protected static List<String> run(String... lines) {
+        server.clearOutput();
+        Arrays.stream(lines).forEach(Console::run);
+        return new ArrayList<>(server.getOutput());
+    }
+
+    /** Joins a new op player. */
+    protected static Player join(String name) {
+        run(name + " join", name + " op");
+        return Bukkit.getPlayerExact(name);
+    }
+
+    protected static boolean printed(List<String> output, String text) {
+        return output.stream().anyMatch(line -> line.contains(text));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) Arrays.stream(children).forEach(StandInTest::delete);
+        file.delete();
+    }
+}

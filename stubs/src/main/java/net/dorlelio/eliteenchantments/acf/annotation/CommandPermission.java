@@ -1,0 +1,16 @@
+// Stand-in for the ACF command framework (co.aikar), written from this plug-in's callers.
+package net.dorlelio.eliteenchantments.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Permission node the sender needs to run the handler.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface CommandPermission {
+    String value();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit): written for this project's tests and start, not the real server.
+package org.bukkit.entity;
+
+/** A zombie. */
+public interface Zombie extends Monster {
+}
