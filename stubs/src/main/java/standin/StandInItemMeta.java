@@ -30,6 +30,8 @@ public class StandInItemMeta implements SkullMeta, FireworkMeta, EnchantmentStor
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private boolean unbreakable;
     private String owner;
+    /** The head's profile (a com.mojang.authlib.GameProfile), set by reflection as on CraftMetaSkull. */
+    private Object profile;
     private List<FireworkEffect> effects = new ArrayList<>();
     private int power;
     private Map<String, Object> tags = new LinkedHashMap<>();

@@ -17,14 +17,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 /** The loaded plug-ins, in load order; events go through standin.Events. */
 public class StandInPluginManager implements PluginManager {
     private final List<Plugin> plugins = new ArrayList<>();
+    private final JavaPluginLoader loader;
+
+    public StandInPluginManager(JavaPluginLoader loader) {
+        this.loader = loader;
+    }
 
     void add(Plugin plugin) {
         plugins.add(plugin);
-    }
-
-    private static JavaPluginLoader loader() {
-        StandInServer server = (StandInServer) Bukkit.getServer();
-        return new JavaPluginLoader(server, new java.io.File(server.getWorkDir(), "plugins"));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class StandInPluginManager implements PluginManager {
         }
         plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
         try {
-            loader().enablePlugin((JavaPlugin) plugin);
+            loader.enablePlugin((JavaPlugin) plugin);
         } catch (RuntimeException | LinkageError e) {
             plugin.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getDescription().getFullName(), e);
             disablePlugin(plugin);
@@ -83,7 +83,7 @@ public class StandInPluginManager implements PluginManager {
         }
         plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
         try {
-            loader().disablePlugin((JavaPlugin) plugin);
+            loader.disablePlugin((JavaPlugin) plugin);
         } catch (RuntimeException | LinkageError e) {
             plugin.getLogger().log(Level.SEVERE, "Error occurred while disabling " + plugin.getDescription().getFullName(), e);
         }

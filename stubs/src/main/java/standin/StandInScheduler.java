@@ -72,10 +72,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
     }
 
-    int getCurrentTick() {
-        return currentTick;
-    }
-
     /** One tick: runs every due sync task in order of scheduling, hands due async tasks to the pool. */
     void tick() {
         List<Task> due = new ArrayList<>();

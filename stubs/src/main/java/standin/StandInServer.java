@@ -42,12 +42,11 @@ import standin.v1_16_R3.VersionedServer;
  * and the services. Everything players would see goes through {@link #print(String)}.
  */
 public class StandInServer implements Server {
-    private final File workDir;
     private final List<String> output = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
     private final Map<String, StandInWorld> worlds = new LinkedHashMap<>();
     private final StandInScheduler scheduler = new StandInScheduler();
-    private final StandInPluginManager pluginManager = new StandInPluginManager();
+    private final StandInPluginManager pluginManager;
     private final StandInServicesManager servicesManager = new StandInServicesManager();
     private final StandInCommandMap commandMap = new StandInCommandMap();
     private final StandInConsole console = new StandInConsole(this);
@@ -55,8 +54,8 @@ public class StandInServer implements Server {
     private final JavaPluginLoader loader;
 
     protected StandInServer(File workDir) {
-        this.workDir = workDir;
         this.loader = new JavaPluginLoader(this, new File(workDir, "plugins"));
+        this.pluginManager = new StandInPluginManager(loader);
         worlds.put("world", new StandInWorld(this, "world"));
     }
 
@@ -126,10 +125,6 @@ public class StandInServer implements Server {
         }
     }
 
-    public int getCurrentTick() {
-        return scheduler.getCurrentTick();
-    }
-
     /** Prints a line to standard output and keeps it in {@link #getOutput()}. */
     public void print(String line) {
         System.out.println(line);
@@ -142,10 +137,6 @@ public class StandInServer implements Server {
 
     public void clearOutput() {
         output.clear();
-    }
-
-    public File getWorkDir() {
-        return workDir;
     }
 
     void invoke(org.bukkit.plugin.Plugin plugin, String what, Runnable r) {

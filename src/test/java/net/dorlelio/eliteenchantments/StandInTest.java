@@ -1,6 +1,10 @@
 package net.dorlelio.eliteenchantments;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,15 +25,29 @@ public abstract class StandInTest {
     protected static StandInServer server;
 
     @BeforeAll
-    static void startServer() {
+    static void startServer() throws IOException {
         if (server != null) return;
         File work = new File("target/test-run");
         delete(work);
         work.mkdirs();
+        // A free port for the stand-in panel (runs side by side would clash on 8765), and config.yml
+        // pointing Panel.url at it before the plug-in reads it.
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("panel.port", String.valueOf(free.getLocalPort()));
+        }
+        File config = new File(work, "plugins/EliteEnchantments/config.yml");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), Files.readString(Path.of("target/classes/config.yml"))
+                .replace("https://panel.example", panelUrl()));
         server = StandInServer.start(work, List.of("Vault", "WorldGuard", "Factions", "ASkyBlock", "AdvancedEnchantments", "Panel"));
         server.loadPlugin(new File("target/classes"));
         server.enablePlugins();
         server.tick(25);
+    }
+
+    /** The stand-in panel's address, as config.yml Panel.url names it. */
+    protected static String panelUrl() {
+        return "http://127.0.0.1:" + System.getProperty("panel.port");
     }
 
     /** Runs the lines as the start does and returns what was printed meanwhile. */

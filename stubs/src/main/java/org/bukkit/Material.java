@@ -187,6 +187,19 @@ public enum Material {
                 : this == ELYTRA ? 432 : 0);
     }
 
+    /** 1 for tools, armour, potions, buckets, boats and the like; 16 for pearls, snowballs, signs; else 64. */
+    public int getMaxStackSize() {
+        String n = name();
+        if (getMaxDurability() > 0 || this == ENCHANTED_BOOK || this == WRITTEN_BOOK || this == WRITABLE_BOOK
+                || n.endsWith("POTION") || n.endsWith("_BUCKET") || n.endsWith("BOAT") || n.endsWith("MINECART")
+                || n.endsWith("_BED") || n.endsWith("SHULKER_BOX") || n.endsWith("_STEW") || n.endsWith("_SOUP")
+                || n.startsWith("MUSIC_DISC") || this == SADDLE || this == TOTEM_OF_UNDYING || this == CAKE) {
+            return 1;
+        }
+        return this == ENDER_PEARL || this == SNOWBALL || this == EGG || this == BUCKET || n.endsWith("_SIGN")
+                || n.endsWith("_BANNER") || this == ARMOR_STAND ? 16 : 64;
+    }
+
     public static Material getMaterial(String name) {
         try {
             return valueOf(name);

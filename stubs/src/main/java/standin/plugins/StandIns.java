@@ -58,6 +58,20 @@ public final class StandIns {
     }
 
     /**
+     * The stand-in plug-in whose classes a class name belongs to, or null. A loaded plug-in sees
+     * those classes only while that stand-in is enabled, as on a server without the plug-in.
+     */
+    public static String ownerOf(String className) {
+        String[][] owners = {{"net.milkbowl.", "Vault"}, {"com.sk89q.", "WorldGuard"},
+                {"com.massivecraft.", "Factions"}, {"net.prosavage.", "FactionsX"},
+                {"com.wasteofplastic.", "ASkyBlock"}, {"n3kas.", "AdvancedEnchantments"}};
+        for (String[] owner : owners) {
+            if (className.startsWith(owner[0])) return owner[1];
+        }
+        return null;
+    }
+
+    /**
      * Reads a yml file from the plug-in's data folder, first writing it with the given text if it
      * is absent.
      */

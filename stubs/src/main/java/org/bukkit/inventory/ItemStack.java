@@ -63,7 +63,7 @@ public class ItemStack implements Cloneable {
     }
 
     public int getMaxStackSize() {
-        return type.getMaxDurability() > 0 || type == Material.ENCHANTED_BOOK ? 1 : 64;
+        return type.getMaxStackSize();
     }
 
     /** A copy of the meta (a fresh one if none is set); null for AIR. */

@@ -10,6 +10,8 @@ import java.net.URLClassLoader;
 import org.bukkit.Server;
 import org.bukkit.plugin.PluginDescriptionFile;
 
+import standin.plugins.StandIns;
+
 /** Loads plug-ins from a jar or classes dir and switches them on and off. */
 public final class JavaPluginLoader {
     private final Server server;
@@ -22,7 +24,19 @@ public final class JavaPluginLoader {
 
     /** Reads plugin.yml, creates the main class and sets it up (data folder plugins/NAME/). */
     public JavaPlugin loadPlugin(File file) throws IOException, ReflectiveOperationException {
-        URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, server.getClass().getClassLoader());
+        ClassLoader serverLoader = server.getClass().getClassLoader();
+        // Hides the classes of stand-in plug-ins that are not enabled.
+        ClassLoader parent = new ClassLoader(serverLoader) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                String owner = StandIns.ownerOf(name);
+                if (owner != null && !server.getPluginManager().isPluginEnabled(owner)) {
+                    throw new ClassNotFoundException(name);
+                }
+                return super.loadClass(name, resolve);
+            }
+        };
+        URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, parent);
         URL yml = loader.findResource("plugin.yml");
         if (yml == null) {
             throw new IOException("No plugin.yml in " + file);
