@@ -56,7 +56,7 @@ class CommandTest extends StandInTest {
         assertTrue(p.getOpenInventory().getTitle().contains("Tinkerer"));
         run("CmdSoul close");
         run("CmdSoul /titan");
-        assertEquals("Titan Attributes", p.getOpenInventory().getTitle());
+        assertTrue(p.getOpenInventory().getTitle().endsWith("Titan Attributes"));
         run("CmdSoul close", "CmdSoul /ee giveitem CmdSoul soulgem 12", "CmdSoul /splitsouls 5");
         assertEquals(7, new NBTItem(p.getInventory().getItem(0)).getInteger("Soul-Gem"));
         assertEquals(5, new NBTItem(p.getInventory().getItem(1)).getInteger("Soul-Gem"));

@@ -1,5 +1,7 @@
 package net.dorlelio.eliteenchantments.enchantment.gui;
 
+import java.util.List;
+
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.books.CustomUnopenedBook;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
@@ -21,9 +23,10 @@ public class EnchanterGUI {
     }
 
     public void openEnchanter(Player player) {
-        Gui gui = new Gui("&8Enchanter", Math.max(1, Math.min(6, (EliteEnchantments.getEnchantGroups().size() + 8) / 9)));
+        List<String> groups = plugin.getGroupUtils().getGroups();
+        Gui gui = new Gui("&8Enchanter", Math.max(1, Math.min(6, (groups.size() + 8) / 9)));
 
-        for (String group : EliteEnchantments.getEnchantGroups().keySet()) {
+        for (String group : groups) {
             String path = "Enchanter.groups." + group;
             ItemStackBuilder item = new ItemStackBuilder(new CustomUnopenedBook(group).getItemStack());
             if (plugin.getConfig().contains(path)) {

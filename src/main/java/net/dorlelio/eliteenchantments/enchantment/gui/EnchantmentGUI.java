@@ -27,13 +27,15 @@ public class EnchantmentGUI {
     }
 
     /**
-     * One book per group, in groups.yml order; the last slot is the search button.
+     * One book per group, in groups.yml order (read now, so groups a conversion dropped are not
+     * shown); the last slot is the search button.
      */
     public void openGroupsInventory(Player player) {
         GroupUtils groupUtils = plugin.getGroupUtils();
-        Gui gui = new Gui("&8Enchantments", rows(EliteEnchantments.getEnchantGroups().size() + 1));
+        List<String> groups = groupUtils.getGroups();
+        Gui gui = new Gui("&8Enchantments", rows(groups.size() + 1));
 
-        for (String group : EliteEnchantments.getEnchantGroups().keySet()) {
+        for (String group : groups) {
             gui.addItem(new ItemStackBuilder(XMaterial.BOOK.parseMaterial())
                     .setName(groupUtils.getGroupColor(group) + groupUtils.getGroupName(group))
                     .addLore("&7Click to view this group's enchantments").build(), (p, e) -> {

@@ -1,0 +1,83 @@
+package net.dorlelio.eliteenchantments;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+import net.dorlelio.eliteenchantments.attributes.AttributeManager;
+import net.dorlelio.eliteenchantments.attributes.effects.Prometheus;
+import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
+
+/** Titan attributes: the book, applying it, dust, and the attribute effects (issue 12 slips 4, 5, 9). */
+class AttributeTest extends StandInTest {
+
+    private static ItemStack sword(String attribute, int level) {
+        return AttributeManager.getAttributesMap().get(attribute).applyAttribute(new ItemStack(Material.DIAMOND_SWORD), level);
+    }
+
+    private static List<String> lore(ItemStack item) {
+        return item.getItemMeta().getLore().stream().map(ChatColor::stripColor).collect(Collectors.toList());
+    }
+
+    @Test
+    void bookAppliesByDragAndDustLevelsIt() {
+        Player p = join("AttrAlex");
+        run("AttrAlex /ee attribute AttrAlex ATLAS 1 100", "AttrAlex give DIAMOND_SWORD");
+        assertEquals("ATLAS", new NBTItem(p.getInventory().getItem(0)).getString("titan-attribute"));
+        run("AttrAlex click 36", "AttrAlex click 37");
+        NBTItem sword = new NBTItem(p.getInventory().getItem(1));
+        assertEquals("ATLAS", sword.getString("titan-attribute-name"));
+        assertEquals(1, sword.getInteger("titan-attribute-level"));
+        assertEquals(List.of("Atlas Level 1", "XP: 0/2000"), lore(p.getInventory().getItem(1)));
+        assertNull(p.getInventory().getItem(0));
+        // omni-magic dust is worth 10 XP per point: 100 gives 1000, a second levels it up.
+        run("AttrAlex /ee giveomnidust AttrAlex magic 100", "AttrAlex click 36", "AttrAlex click 37");
+        assertEquals(List.of("Atlas Level 1", "XP: 1000/2000"), lore(p.getInventory().getItem(1)));
+        run("AttrAlex /ee giveomnidust AttrAlex magic 100", "AttrAlex click 36", "AttrAlex click 37");
+        assertEquals(2, new NBTItem(p.getInventory().getItem(1)).getInteger("titan-attribute-level"));
+        assertEquals(List.of("Atlas Level 2", "XP: 0/2000"), lore(p.getInventory().getItem(1)));
+    }
+
+    /** Slip 4. Level 20 makes the release roll (level*5 of 0..100) certain. */
+    @Test
+    void prometheusStoresDamageTakenAndReleasesIt() {
+        Player p = join("AttrProm");
+        join("AttrPromA");
+        p.getInventory().setItem(0, sword("PROMETHEUS", 20));
+        run("AttrPromA attack AttrProm");
+        assertEquals(0.4, Prometheus.getRageMap().get(p.getUniqueId()), 1e-6);
+        assertEquals(19, p.getHealth(), 1e-6);
+        run("AttrPromA attack AttrProm");
+        assertEquals(18.6, p.getHealth(), 1e-6);
+    }
+
+    /** Slip 5: Eos loads because Factions is on, and cuts the holder's damage taken by 5% a level. */
+    @Test
+    void eosCutsDamageTakenWithFactions() {
+        Player p = join("AttrEos");
+        join("AttrEosA");
+        p.getInventory().setItem(0, sword("EOS", 2));
+        run("AttrEosA attack AttrEos");
+        assertEquals(19.1, p.getHealth(), 1e-6);
+    }
+
+    /** Slip 9: the ATTRIBUTE effect adds XP to the held attribute item. */
+    @Test
+    void attributeEffectAddsExpToTheHeldItem() {
+        Player p = join("AttrExp");
+        join("AttrExpV");
+        p.getInventory().setItem(0, EffectTest.item(Material.DIAMOND_SWORD, "lifesteal:1"));
+        p.getInventory().setItem(0, AttributeManager.getAttributesMap().get("KRONOS").applyAttribute(p.getInventory().getItem(0), 1));
+        EffectTest.withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("ATTRIBUTE:5:5"),
+                () -> run("AttrExp attack AttrExpV"));
+        assertEquals(5, new NBTItem(p.getInventory().getItem(0)).getInteger("titan-attribute-exp"));
+    }
+}

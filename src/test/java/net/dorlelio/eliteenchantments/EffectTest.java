@@ -1,0 +1,243 @@
+package net.dorlelio.eliteenchantments;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockDispenseArmorEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.dorlelio.eliteenchantments.api.EnchantActivationEvent;
+import net.dorlelio.eliteenchantments.api.EnchantDeactivationEvent;
+import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
+
+/** Issue 8 (enchants fire from their verbs, and the rules gating them) and issue 12 slips 1-3. */
+class EffectTest extends StandInTest {
+
+    /** "player enchant TYPE" per activation, "-player enchant TYPE" per deactivation. */
+    static final List<String> fired = new ArrayList<>();
+    static final Set<String> cancelFor = new HashSet<>();
+    static ItemStack dispensed;
+
+    public static class Recorder implements Listener {
+        @EventHandler
+        public void on(EnchantActivationEvent e) {
+            fired.add(e.getPlayer().getName() + " " + e.getEnchantment() + " " + e.getEffectType());
+            e.setCancelled(cancelFor.contains(e.getPlayer().getName()));
+        }
+
+        @EventHandler
+        public void off(EnchantDeactivationEvent e) {
+            fired.add("-" + e.getPlayer().getName() + " " + e.getEnchantment() + " " + e.getEffectType());
+        }
+
+        /** Loads the dispenser: the start's dispenser holds only plain pieces. */
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void load(BlockDispenseArmorEvent e) {
+            if (dispensed != null) e.setItem(dispensed);
+        }
+    }
+
+    @BeforeAll
+    static void listen() {
+        Bukkit.getPluginManager().registerEvents(new Recorder(), EliteEnchantments.getInstance());
+    }
+
+    /** A new item carrying the enchants, each "key:level". */
+    static ItemStack item(Material type, String enchants) {
+        ItemStack item = new ItemStack(type);
+        for (String e : enchants.split(",")) {
+            String[] kl = e.split(":");
+            item = EliteEnchantments.getEnchantMap().get(kl[0]).forceApplyEnchantment(item, Integer.parseInt(kl[1]));
+        }
+        return item;
+    }
+
+    /** Joins the player, holding the item, and a victim NAME + "V". */
+    static Player arm(String name, Material type, String enchants) {
+        Player p = join(name);
+        join(name + "V");
+        p.getInventory().setItem(0, item(type, enchants));
+        return p;
+    }
+
+    /** Runs the ";"-separated lines with a fresh record of activations. */
+    static List<String> act(String lines) {
+        fired.clear();
+        return run(lines.split(";"));
+    }
+
+    /** Runs body with an enchantments.yml key set (enchants reloaded), then restores it. */
+    static <T> T withEnchantConfig(String path, Object value, Supplier<T> body) {
+        YamlConfiguration config = EliteEnchantments.getInstance().enchant.getConfig();
+        Object old = config.get(path);
+        config.set(path, value);
+        EliteEnchantments.getInstance().reloadEnchantments();
+        try {
+            return body.get();
+        } finally {
+            config.set(path, old);
+            EliteEnchantments.getInstance().reloadEnchantments();
+        }
+    }
+
+    @Test
+    void eachTypeFiresFromItsVerb() {
+        String[][] rows = {
+            // player, item, enchants, lines, the activations expected
+            {"EfAtk", "DIAMOND_SWORD", "lifesteal:1", "EfAtk attack EfAtkV", "EfAtk lifesteal ATTACK"},
+            {"EfMob", "DIAMOND_SWORD", "slayer:1", "spawn zombie EfMobZ;EfMob attack EfMobZ", "EfMob slayer ATTACK_MOB"},
+            {"EfDef", "DIAMOND_CHESTPLATE", "armored:1", "EfDef use;EfDefV attack EfDef", "EfDef armored DEFENSE"},
+            {"EfBow", "BOW", "venom:1,quickdraw:1", "EfBow shoot EfBowV", "EfBow quickdraw BOW_FIRE", "EfBow venom BOW"},
+            {"EfFire", "DIAMOND_HELMET", "fireproof:1", "EfFire use;EfFire burn", "EfFire fireproof FIRE"},
+            {"EfFish", "FISHING_ROD", "angler:1", "EfFish fish", "EfFish angler FISHING"},
+            {"EfMine", "DIAMOND_PICKAXE", "autosmelt:1", "EfMine break 101 64 0", "EfMine autosmelt MINE"},
+            {"EfKill", "DIAMOND_SWORD", "inquisitive:1", "EfKill kill EfKillV", "EfKill inquisitive KILL"},
+            {"EfKM", "DIAMOND_SWORD", "experience:1", "spawn zombie EfKMZ;EfKM kill EfKMZ", "EfKM experience KILL_MOB"},
+            {"EfDie", "DIAMOND_CHESTPLATE", "spite:1", "EfDie use;EfDieV kill EfDie", "EfDie spite DEATH"},
+            {"EfHit", "DIAMOND_PICKAXE", "shatter:1", "EfHit hit 102 64 0", "EfHit shatter INTERACT"},
+        };
+        for (String[] row : rows) {
+            arm(row[0], Material.valueOf(row[1]), row[2]);
+            List<String> out = act(row[3]);
+            assertEquals(List.of(row).subList(4, row.length), fired, row[0] + " " + out);
+        }
+        // The level's sound plays with the activation.
+        assertTrue(printed(act("EfAtk attack EfAtkV"), "[sound EfAtk] ENTITY_GENERIC_DRINK"));
+    }
+
+    @Test
+    void breakFiresAndWaitDelaysTheNextEffect() {
+        arm("EfWait", Material.DIAMOND_PICKAXE, "salvage:1");
+        List<String> out = act("EfWait damage-item 5000");
+        assertEquals(List.of("EfWait salvage BREAK"), fired);
+        assertTrue(printed(out, "[to EfWait] Your tool broke. Salvaging..."), out.toString());
+        assertFalse(printed(out, "[spawn] EXPERIENCE_ORB"));
+        assertFalse(printed(run("wait 19"), "[spawn] EXPERIENCE_ORB"));
+        assertTrue(printed(run("wait 1"), "[spawn] EXPERIENCE_ORB"));
+    }
+
+    @Test
+    void heldStartsOnHoldAndStopsOnHoldOrSwap() {
+        Player p = arm("EfHeld", Material.DIAMOND_PICKAXE, "haste:1");
+        act("EfHeld hold 1;EfHeld hold 0");
+        assertEquals(List.of("EfHeld haste HELD"), fired);
+        assertTrue(p.hasPotionEffect(PotionEffectType.FAST_DIGGING));
+        act("EfHeld hold 1");
+        assertEquals(List.of("-EfHeld haste HELD"), fired);
+        assertFalse(p.hasPotionEffect(PotionEffectType.FAST_DIGGING));
+        act("EfHeld hold 0;EfHeld swap;EfHeld swap");
+        assertEquals(List.of("EfHeld haste HELD", "-EfHeld haste HELD", "EfHeld haste HELD"), fired);
+    }
+
+    @Test
+    void passiveStartsWhenArmourGoesOnAndStopsWhenItComesOff() {
+        Player p = arm("EfPas", Material.DIAMOND_CHESTPLATE, "overload:1");
+        act("EfPas use");
+        assertEquals(List.of("EfPas overload PASSIVE"), fired);
+        assertEquals(24, p.getMaxHealth());
+        act("EfPas click 6");
+        assertEquals(List.of("-EfPas overload PASSIVE"), fired);
+        assertEquals(20, p.getMaxHealth());
+        act("EfPas click 6");
+        assertEquals(List.of("EfPas overload PASSIVE"), fired);
+        dispensed = item(Material.DIAMOND_BOOTS, "speed:1");
+        try {
+            act("dispense EfPas DIAMOND_BOOTS");
+        } finally {
+            dispensed = null;
+        }
+        assertEquals(List.of("EfPas speed PASSIVE"), fired);
+        assertTrue(p.hasPotionEffect(PotionEffectType.SPEED));
+    }
+
+    @Test
+    void chanceZeroNeverFires() {
+        arm("EfChance", Material.DIAMOND_SWORD, "lifesteal:1");
+        withEnchantConfig("Enchants.lifesteal.levels.1.chance", 0.0, () -> act("EfChance attack EfChanceV"));
+        assertEquals(List.of(), fired);
+        act("EfChance attack EfChanceV");
+        assertEquals(List.of("EfChance lifesteal ATTACK"), fired);
+    }
+
+    @Test
+    void cooldownStopsTheNextActivationUntilItPasses() {
+        Player p = arm("EfCd", Material.DIAMOND_PICKAXE, "shatter:1");
+        long now = System.currentTimeMillis();
+        act("EfCd hit 120 64 0;EfCd hit 120 64 0");
+        assertEquals(List.of("EfCd shatter INTERACT"), fired);
+        String key = p.getUniqueId() + "enchantment::shatter";
+        long end = EliteEnchantments.getInstance().getCooldowns().get(key);
+        assertTrue(end >= now + 2000 && end <= System.currentTimeMillis() + 2000);
+        EliteEnchantments.getInstance().getCooldowns().put(key, System.currentTimeMillis() - 1); // the 2 s pass
+        act("EfCd hit 120 64 0");
+        assertEquals(List.of("EfCd shatter INTERACT"), fired);
+    }
+
+    @Test
+    void failedConditionStopsIt() {
+        arm("EfCond", Material.DIAMOND_AXE, "confusion:1");
+        act("spawn zombie EfCondZ;EfCond attack EfCondZ");
+        assertEquals(List.of(), fired);
+        act("EfCond attack EfCondV");
+        assertEquals(List.of("EfCond confusion ATTACK"), fired);
+        assertTrue(Bukkit.getPlayerExact("EfCondV").hasPotionEffect(PotionEffectType.CONFUSION));
+    }
+
+    @Test
+    void soulEnchantNeedsSoulModeAndTakesTheSouls() {
+        Player p = arm("EfSoul", Material.DIAMOND_SWORD, "vampire:1");
+        act("EfSoul attack EfSoulV");
+        assertEquals(List.of(), fired);
+        p.getInventory().setItem(1, EliteEnchantments.getInstance().getSoulGemManager().getItem(10));
+        List<String> out = act("EfSoul hold 1;EfSoul use;EfSoul hold 0;EfSoul attack EfSoulV");
+        assertEquals(List.of("EfSoul vampire ATTACK"), fired);
+        assertTrue(printed(out, "[to EfSoul] ** SOULS: 8 **"), out.toString());
+        assertEquals(8, new NBTItem(p.getInventory().getItem(1)).getInteger("Soul-Gem"));
+    }
+
+    @Test
+    void cancelledActivationSkipsTheEffects() {
+        Player p = arm("EfCancel", Material.DIAMOND_SWORD, "lifesteal:1");
+        p.setHealth(10);
+        cancelFor.add("EfCancel");
+        List<String> out;
+        try {
+            out = act("EfCancel attack EfCancelV");
+        } finally {
+            cancelFor.clear();
+        }
+        assertEquals(List.of("EfCancel lifesteal ATTACK"), fired);
+        assertFalse(printed(out, "[sound EfCancel]"));
+        assertEquals(10, p.getHealth());
+    }
+
+    /** Issue 12, slips 1-3: SOUND and PARTICLE lines play; DROP_HEAD and RAIN are registered. */
+    @Test
+    void soundAndParticleLinesPlayAndEveryEffectIsRegistered() {
+        arm("EfSlip", Material.DIAMOND_SWORD, "lifesteal:1");
+        List<String> out = withEnchantConfig("Enchants.lifesteal.levels.1.effects",
+                List.of("SOUND:ENTITY_PLAYER_LEVELUP:1:1", "PARTICLE:HEART:1:5", "PARTICLE:bleed", "MESSAGE:done:player"),
+                () -> act("EfSlip attack EfSlipV"));
+        assertTrue(printed(out, "[sound] ENTITY_PLAYER_LEVELUP"), out.toString());
+        assertTrue(printed(out, "[particle] STEP_SOUND"), out.toString());
+        assertTrue(printed(out, "[to EfSlip] done"), out.toString());
+        assertTrue(EliteEnchantments.getEffectList().keySet().containsAll(List.of("DROP_HEAD", "RAIN")));
+    }
+}
