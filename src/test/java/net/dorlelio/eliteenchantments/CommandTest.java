@@ -82,10 +82,11 @@ class CommandTest extends StandInTest {
         List<String> out = run("CmdInfo /ee info");
         assertTrue(printed(out, "[to CmdInfo] Effect Types") && printed(out, "* ATTACK") && printed(out, "* isHolding [ITEM]"), out.toString());
         Object map = EliteEnchantments.getEnchantMap();
+        int enchants = EliteEnchantments.getEnchantMap().size();
         out = run("CmdInfo /ee reload");
         assertTrue(printed(out, "(!) ALL Files have been reloaded!"), out.toString());
         assertSame(map, EliteEnchantments.getEnchantMap());
-        assertEquals(20, EliteEnchantments.getEnchantMap().size());
+        assertEquals(enchants, EliteEnchantments.getEnchantMap().size());
         assertTrue(EliteEnchantments.getEnchantGroups().get("ELITE").contains(EliteEnchantments.getEnchantMap().get("lifesteal")));
     }
 

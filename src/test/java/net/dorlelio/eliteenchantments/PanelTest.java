@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpRequest.BodyPublishers;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -17,10 +22,15 @@ import java.util.regex.Pattern;
 import net.dorlelio.eliteenchantments.enchantment.Level;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** /ee upload and /ee download against the stand-in panel (config.yml Panel.url, see StandInTest). */
 class PanelTest extends StandInTest {
+
+    private String savedEnchantments;
 
     /** Waits (ticking, at most 5 s) for the async upload/download to print a line with the text. */
     private static String await(String text) throws InterruptedException {
@@ -34,12 +44,30 @@ class PanelTest extends StandInTest {
         return fail("No line with '" + text + "' in " + server.getOutput());
     }
 
+    @BeforeEach
+    void keepEnchantments() throws Exception {
+        savedEnchantments = Files.readString(enchantmentsFile());
+    }
+
+    /** Puts enchantments.yml back as it was, drops the import's backup and reloads. */
+    @AfterEach
+    void restoreEnchantments() throws Exception {
+        EliteEnchantments plugin = EliteEnchantments.getInstance();
+        Files.writeString(enchantmentsFile(), savedEnchantments);
+        Files.deleteIfExists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml"));
+        Files.deleteIfExists(plugin.getDataFolder().toPath().resolve("backup"));
+        plugin.enchant.reload();
+        plugin.reloadEnchantments();
+    }
+
+    private static Path enchantmentsFile() {
+        return EliteEnchantments.getInstance().getDataFolder().toPath().resolve("enchantments.yml");
+    }
+
     @Test
     void uploadsAGroupAndDownloadsItBack() throws Exception {
         EliteEnchantments plugin = EliteEnchantments.getInstance();
-        Path file = plugin.getDataFolder().toPath().resolve("enchantments.yml");
-        String oldFile = Files.readString(file);
-        // An enchant keyed with capitals, whose level has no condition, sound or particle.
+        // An enchant keyed with capitals (formatUpload once looked it up lower-cased).
         YamlConfiguration config = plugin.enchant.getConfig();
         config.set("Enchants.HookBlade.name", "Hook Blade");
         config.set("Enchants.HookBlade.description", List.of("Panel test"));
@@ -47,38 +75,42 @@ class PanelTest extends StandInTest {
         config.set("Enchants.HookBlade.applies", "SWORDS");
         config.set("Enchants.HookBlade.type", "ATTACK");
         config.set("Enchants.HookBlade.levels.1.chance", 1.0);
-        config.set("Enchants.HookBlade.levels.1.effects", List.of("MESSAGE:Hook Blade struck:player"));
+        config.set("Enchants.HookBlade.levels.1.effects", List.of("EXP:1"));
         plugin.reloadEnchantments();
         int slot = new ArrayList<>(EliteEnchantments.getEnchantGroups().keySet()).indexOf("LEGENDARY");
-        try {
-            join("PanAda");
-            run("PanAda /ee upload", "PanAda click " + slot);
-            String link = await("[to PanAda] Your token has been generated, visit the website: ");
-            Matcher token = Pattern.compile(Pattern.quote(panelUrl() + "/t/") + "(\\S+)").matcher(link);
-            assertTrue(token.find(), link);
-            run("PanAda /ee upload", "PanAda click " + slot);
-            await("[to PanAda] You are only allowed to do this once every 3 minutes");
+        join("PanAda");
+        run("PanAda /ee upload", "PanAda click " + slot);
+        String link = await("[to PanAda] Your token has been generated, visit the website: ");
+        Matcher token = Pattern.compile(Pattern.quote(panelUrl() + "/t/") + "(\\S+)").matcher(link);
+        assertTrue(token.find(), link);
+        run("PanAda /ee upload", "PanAda click " + slot);
+        await("[to PanAda] You are only allowed to do this once every 3 minutes");
 
-            config.set("Enchants.HookBlade", null);
-            plugin.reloadEnchantments();
-            assertFalse(EliteEnchantments.getEnchantMap().containsKey("HookBlade"));
-            run("PanAda /ee download " + token.group(1));
-            await("[to PanAda] Downloaded and imported from token, saved to file");
-            assertTrue(Files.exists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml")));
-            assertEquals("SWORDS", YamlConfiguration.loadConfiguration(file.toFile()).getString("Enchants.HookBlade.applies"));
-            assertSame(EliteEnchantments.getEnchantmentTargets().get("SWORDS"), EliteEnchantments.getEnchantMap().get("HookBlade").getTarget());
-            Level level = EliteEnchantments.getEffectManagerHashMap().get("HookBlade").getLevels().get(1);
-            assertEquals(Arrays.asList("", "", ""), Arrays.asList(level.getCondition(), level.getSound(), level.getParticle()));
-            join("PanBea");
-            List<String> out = run("PanAda give diamond_sword", "PanAda /ee addenchant HookBlade 1", "PanAda attack PanBea");
-            assertTrue(printed(out, "[to PanAda] Hook Blade struck"), out.toString());
-        } finally {
-            Files.writeString(file, oldFile);
-            Files.deleteIfExists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml"));
-            Files.deleteIfExists(plugin.getDataFolder().toPath().resolve("backup"));
-            plugin.enchant.reload();
-            plugin.reloadEnchantments();
-        }
+        config.set("Enchants.HookBlade", null);
+        plugin.reloadEnchantments();
+        assertFalse(EliteEnchantments.getEnchantMap().containsKey("HookBlade"));
+        run("PanAda /ee download " + token.group(1));
+        await("[to PanAda] Downloaded and imported from token, saved to file");
+        assertTrue(Files.exists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml")));
+        assertEquals("SWORDS", YamlConfiguration.loadConfiguration(enchantmentsFile().toFile()).getString("Enchants.HookBlade.applies"));
+        assertSame(EliteEnchantments.getEnchantmentTargets().get("SWORDS"), EliteEnchantments.getEnchantMap().get("HookBlade").getTarget());
+    }
+
+    @Test
+    void downloadedLevelsWithoutConditionSoundOrParticleStillFire() throws Exception {
+        // Panel data as the panel's editor may hold it: the level has no condition, sound or particle.
+        String data = "[{name: HookEdge, displayName: Hook Edge, description: Panel made, applies: SWORDS, type: ATTACK,"
+                + " levels: [{level: 1, chance: 1.0, effects: [{name: 'MESSAGE:Hook Edge struck:player'}]}]}]";
+        String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(panelUrl() + "/api/v1/tokens"))
+                .POST(BodyPublishers.ofString("{group: ULTIMATE, data: " + data + "}")).build(), BodyHandlers.ofString()).body();
+        join("PanBea");
+        join("PanBo");
+        run("PanBea /ee download " + new JSONObject(body).getString("token"));
+        await("[to PanBea] Downloaded and imported from token, saved to file");
+        Level level = EliteEnchantments.getEffectManagerHashMap().get("HookEdge").getLevels().get(1);
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(level.getCondition(), level.getSound(), level.getParticle()));
+        List<String> out = run("PanBea give diamond_sword", "PanBea /ee addenchant HookEdge 1", "PanBea attack PanBo");
+        assertTrue(printed(out, "[to PanBea] Hook Edge struck"), out.toString());
     }
 
     @Test
