@@ -3,13 +3,18 @@ package net.dorlelio.eliteenchantments;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 import net.dorlelio.eliteenchantments.attributes.AttributeManager;
@@ -59,14 +64,27 @@ class AttributeTest extends StandInTest {
         assertEquals(18.6, p.getHealth(), 1e-6);
     }
 
-    /** Slip 5: Eos loads because Factions is on, and cuts the holder's damage taken by 5% a level. */
+    /** Slip 5: Eos loads because Factions is on: it cuts the holder's damage by 5% a level and heals members near. */
     @Test
-    void eosCutsDamageTakenWithFactions() {
-        Player p = join("AttrEos");
-        join("AttrEosA");
-        p.getInventory().setItem(0, sword("EOS", 2));
-        run("AttrEosA attack AttrEos");
-        assertEquals(19.1, p.getHealth(), 1e-6);
+    void eosCutsDamageTakenAndHealsFactionMembers() throws IOException {
+        Path file = Path.of("target/test-run/plugins/Factions/factions.yml");
+        String old = Files.readString(file);
+        Files.writeString(file, "factions:\n  AttrDawn:\n    members: [AttrEos, AttrEosB]\n");
+        JavaPlugin factions = (JavaPlugin) Bukkit.getPluginManager().getPlugin("Factions");
+        factions.onEnable();
+        try {
+            Player p = join("AttrEos");
+            join("AttrEosA").getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
+            Player member = join("AttrEosB");
+            member.setHealth(10);
+            p.getInventory().setItem(0, sword("EOS", 2));
+            run("AttrEosA attack AttrEos");
+            assertEquals(20 - 7 * 0.9, p.getHealth(), 1e-6);
+            assertEquals(10.7, member.getHealth(), 1e-6);
+        } finally {
+            Files.writeString(file, old);
+            factions.onEnable();
+        }
     }
 
     /** Slip 9: the ATTRIBUTE effect adds XP to the held attribute item. */
