@@ -43,20 +43,10 @@ public enum ArmorType {
     }
 
     public ItemStack getItem(PlayerInventory inventory) {
-        switch (this) {
-            case HELMET: return inventory.getHelmet();
-            case CHESTPLATE: return inventory.getChestplate();
-            case LEGGINGS: return inventory.getLeggings();
-            default: return inventory.getBoots();
-        }
+        return inventory.getItem(slot);
     }
 
     public void setItem(PlayerInventory inventory, ItemStack itemStack) {
-        switch (this) {
-            case HELMET: inventory.setHelmet(itemStack); break;
-            case CHESTPLATE: inventory.setChestplate(itemStack); break;
-            case LEGGINGS: inventory.setLeggings(itemStack); break;
-            default: inventory.setBoots(itemStack);
-        }
+        inventory.setItem(slot, itemStack);
     }
 }
