@@ -3,6 +3,7 @@ package standin;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.EnderPearl;
@@ -18,6 +19,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.entity.Zombie;
+import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.projectiles.ProjectileSource;
@@ -144,6 +146,32 @@ public final class StandInEntities {
         public StandInFallingBlock(StandInServer server, Location at, Material material) {
             super(server, EntityType.FALLING_BLOCK, at);
             this.material = material;
+        }
+
+        /** Falls a block a tick; over a block that is not air it lands and sets its block, unless cancelled. */
+        @Override
+        void tick() {
+            super.tick();
+            Location at = getLocation();
+            if (at.getBlock().getRelative(0, -1, 0).getType() == Material.AIR) {
+                teleport(at.add(0, -1, 0));
+                return;
+            }
+            BlockData to = new BlockData() {
+                @Override
+                public Material getMaterial() {
+                    return material;
+                }
+
+                @Override
+                public BlockData clone() {
+                    return this;
+                }
+            };
+            if (!Events.call(new EntityChangeBlockEvent(this, at.getBlock(), to)).isCancelled()) {
+                at.getBlock().setType(material);
+            }
+            remove();
         }
 
         @Override

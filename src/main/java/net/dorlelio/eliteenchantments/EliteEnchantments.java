@@ -218,7 +218,7 @@ public final class EliteEnchantments extends JavaPlugin {
                 Chat.log("&aFactionsX Support Success");
             }
         } else Chat.log("&cFactions Support Disabled");
-        // After factions detection, since Eos loads only when factions support is on.
+        // After factions detection, since Eos loads only when FactionsUUID support is on.
         manager.registerEffects();
 
         // This flag is only ever set to true here; it is never reset.

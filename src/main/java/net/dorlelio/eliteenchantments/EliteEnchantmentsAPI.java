@@ -36,7 +36,7 @@ public class EliteEnchantmentsAPI {
      * The same lookup rule as addEnchantment applies, so an unknown name throws
      * NullPointerException.
      */
-    public void removeEnchantment(ItemStack item, String enchant, int level) { EliteEnchantments.getEnchantMap().get(enchant).removeEnchantment(item, level); }
+    public ItemStack removeEnchantment(ItemStack item, String enchant, int level) { return EliteEnchantments.getEnchantMap().get(enchant).removeEnchantment(item, level); }
 
     public void registerEffect(String effectName, Effect effect) {
         EffectRegistration effectRegistration = new EffectRegistration();

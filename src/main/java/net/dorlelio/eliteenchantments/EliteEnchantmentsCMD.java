@@ -414,7 +414,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
         file.set("Enchants." + name + ".applies", applies);
         file.set("Enchants." + name + ".type", type);
         if (!blacklist.equals("")) {
-            file.set("Enchants." + name + ".blacklist", blacklist);
+            file.set("Enchants." + name + ".blacklist", Arrays.asList(blacklist.split(",")));
         }
         String levelPath = "Enchants." + name + ".levels";
         ConfigurationSection levelsSection;
@@ -492,9 +492,10 @@ public class EliteEnchantmentsCMD extends BaseCommand {
             object.put("applies", EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + enchantment.getName() + ".applies"));
             // Uppercased so that EffectType.valueOf accepts each name on import.
             object.put("type", enchantment.getType().toUpperCase());
-            String blacklist = EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + enchantment.getName() + ".blacklist");
-            if (blacklist != null) {
-                object.put("blacklist", blacklist);
+            // The blacklist list is joined with "," and split again by addChangeToFile.
+            List<String> blacklist = EliteEnchantments.getInstance().enchant.getConfig().getStringList("Enchants." + enchantment.getName() + ".blacklist");
+            if (!blacklist.isEmpty()) {
+                object.put("blacklist", String.join(",", blacklist));
             }
             // Effect managers are keyed by the enchant key.
             EffectManager effectManager = EliteEnchantments.getEffectManagerHashMap().get(enchantment.getName());

@@ -6,7 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 
@@ -77,17 +84,42 @@ class CommandTest extends StandInTest {
     }
 
     @Test
-    void infoAndReload() {
+    void infoAndReload() throws IOException {
         join("CmdInfo");
         List<String> out = run("CmdInfo /ee info");
         assertTrue(printed(out, "[to CmdInfo] Effect Types") && printed(out, "* ATTACK") && printed(out, "* isHolding [ITEM]"), out.toString());
         Object map = EliteEnchantments.getEnchantMap();
         int enchants = EliteEnchantments.getEnchantMap().size();
-        out = run("CmdInfo /ee reload");
+        // Messages come from the lang.yml as edited before the reload.
+        Path lang = EliteEnchantments.getInstance().getDataFolder().toPath().resolve("lang.yml");
+        String old = Files.readString(lang);
+        Files.writeString(lang, old.replace("This group is an invalid group!", "No such group here"));
+        try {
+            out = run("CmdInfo /ee reload");
+            assertTrue(printed(run("CmdInfo /ee giverandombook CmdInfo NOSUCH"), "No such group here"));
+        } finally {
+            Files.writeString(lang, old);
+            run("CmdInfo /ee reload");
+        }
         assertTrue(printed(out, "(!) ALL Files have been reloaded!"), out.toString());
         assertSame(map, EliteEnchantments.getEnchantMap());
         assertEquals(enchants, EliteEnchantments.getEnchantMap().size());
         assertTrue(EliteEnchantments.getEnchantGroups().get("ELITE").contains(EliteEnchantments.getEnchantMap().get("lifesteal")));
+    }
+
+    /** Random books range over every level, the top one included. */
+    @Test
+    void randomBooksReachTheTopLevel() {
+        Player p = join("CmdRandom");
+        EliteEnchantments.getEnchantGroups().put("CMDTOP", List.of(EliteEnchantments.getEnchantMap().get("vampire")));
+        try {
+            run("CmdRandom /ee giverandombook CmdRandom CMDTOP 30");
+        } finally {
+            EliteEnchantments.getEnchantGroups().remove("CMDTOP");
+        }
+        Set<Integer> levels = Arrays.stream(p.getInventory().getContents()).filter(Objects::nonNull)
+                .map(book -> new NBTItem(book).getInteger("enchantment_level")).collect(Collectors.toSet());
+        assertEquals(Set.of(1, 2), levels);
     }
 
     @Test

@@ -233,11 +233,50 @@ class EffectTest extends StandInTest {
     void soundAndParticleLinesPlayAndEveryEffectIsRegistered() {
         arm("EfSlip", Material.DIAMOND_SWORD, "lifesteal:1");
         List<String> out = withEnchantConfig("Enchants.lifesteal.levels.1.effects",
-                List.of("SOUND:ENTITY_PLAYER_LEVELUP:1:1", "PARTICLE:HEART:1:5", "PARTICLE:bleed", "MESSAGE:done:player"),
+                List.of("SOUND:ENTITY_PLAYER_LEVELUP:1:1", "SOUND:ENTITY_BLAZE_SHOOT", "PARTICLE:HEART:1:5", "PARTICLE:bleed", "MESSAGE:done:player"),
                 () -> act("EfSlip attack EfSlipV"));
         assertTrue(printed(out, "[sound] ENTITY_PLAYER_LEVELUP"), out.toString());
+        assertTrue(printed(out, "[sound] ENTITY_BLAZE_SHOOT"), out.toString());
         assertTrue(printed(out, "[particle] STEP_SOUND"), out.toString());
         assertTrue(printed(out, "[to EfSlip] done"), out.toString());
         assertTrue(EliteEnchantments.getEffectList().keySet().containsAll(List.of("DROP_HEAD", "RAIN")));
+    }
+
+    /** DAMAGE_ARMOR wears the target's armour; HEALTH's raise is undone when the player quits. */
+    @Test
+    void damageArmorWearsArmourAndHealthResetsOnQuit() {
+        Player p = arm("EfWear", Material.DIAMOND_SWORD, "lifesteal:1");
+        Player victim = Bukkit.getPlayerExact("EfWearV");
+        victim.getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
+        withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("DAMAGE_ARMOR:5", "HEALTH:10"),
+                () -> act("EfWear attack EfWearV"));
+        assertEquals(1 + 5, victim.getInventory().getHelmet().getDurability()); // the hit's own point, then five
+        assertEquals(30, p.getMaxHealth());
+        act("EfWear quit");
+        assertEquals(20, p.getMaxHealth());
+    }
+
+    /** RAIN's blocks land on the players near: ARMOR wears their armour, DAMAGE hurts them; never the wielder. */
+    @Test
+    void rainBlocksHitThePlayersTheyLandOn() {
+        Player p = arm("EfRain", Material.DIAMOND_SWORD, "lifesteal:1");
+        Player victim = Bukkit.getPlayerExact("EfRainV");
+        p.getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
+        victim.getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
+        String path = "Enchants.lifesteal.levels.1.effects";
+        run("EfRain move 300.5 65 0.5", "EfRainV move 301.5 65 0.5");
+        withEnchantConfig(path, List.of("RAIN:SAND:2:3:ARMOR"), () -> act("EfRain attack EfRainV"));
+        int worn = victim.getInventory().getHelmet().getDurability();
+        run("wait 10");
+        assertEquals(worn + 3, victim.getInventory().getHelmet().getDurability());
+        // Fresh ground: the first rain's sand now stands where the players stood.
+        run("EfRain move 310.5 65 0.5", "EfRainV move 311.5 65 0.5");
+        withEnchantConfig(path, List.of("RAIN:SAND:2:3:DAMAGE"), () -> act("EfRain attack EfRainV"));
+        double health = victim.getHealth();
+        run("wait 10");
+        assertEquals(health - 3, victim.getHealth());
+        assertEquals(Material.SAND, p.getWorld().getBlockAt(311, 65, 0).getType());
+        assertEquals(0, p.getInventory().getHelmet().getDurability());
+        assertEquals(20, p.getHealth());
     }
 }

@@ -1,20 +1,26 @@
 package net.dorlelio.eliteenchantments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.protection.flags.StateFlag.State;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.dorlelio.eliteenchantments.api.EnchantActivationEvent;
 
@@ -114,6 +120,25 @@ class HookTest extends StandInTest {
         } finally {
             swap("Factions", "factions.yml", old);
         }
+    }
+
+    /** On a server of its own with FactionsX alone, Eos (FactionsUUID's API) stays unloaded: a hit on its holder throws nothing. */
+    @Test
+    void factionsXServerRunsWithoutEos() throws IOException {
+        File work = new File("target/test-factionsx");
+        work.mkdirs();
+        // The plug-in's own classes come through the server's plug-in class loader, as from its jar.
+        String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
+                .filter(entry -> !entry.startsWith(new File("target").getAbsolutePath())).collect(Collectors.joining(File.pathSeparator));
+        Process start = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dbstats.relocatecheck=false",
+                "-cp", classPath, "standin.Main", "--with", "FactionsX",
+                new File("target/classes").getAbsolutePath()).directory(work).redirectErrorStream(true).start();
+        try (Writer in = new OutputStreamWriter(start.getOutputStream())) {
+            in.write("wait 25\nHookEos join\nHookEos op\nHookEosA join\nHookEos /ee attribute HookEos EOS 2 100\n"
+                    + "HookEos give DIAMOND_SWORD\nHookEos click 36\nHookEos click 37\nHookEos hold 1\nHookEosA attack HookEos\nHookEos inv\n");
+        }
+        String out = new String(start.getInputStream().readAllBytes());
+        assertTrue(out.contains("FactionsX Support Success") && out.contains("titan-attribute-name=EOS") && !out.contains("Error"), out);
     }
 
     @Test

@@ -67,6 +67,10 @@ class ItemTest extends StandInTest {
         assertEquals(0, lifesteal.getLevel(sword));
         assertEquals(10, lifesteal.getSlots(sword));
         assertTrue(sword.getItemMeta().getLore().isEmpty());
+        // The API hands back the stack without the enchant, as it hands back the one with it.
+        EliteEnchantmentsAPI api = EliteEnchantmentsAPI.getEnchantAPI();
+        sword = api.removeEnchantment(api.addEnchantment(sword, "lifesteal", 2), "lifesteal", 2);
+        assertFalse(lifesteal.hasEnchantment(sword));
     }
 
     @Test
@@ -114,6 +118,18 @@ class ItemTest extends StandInTest {
         // without a whitescroll the failed book destroys the item
         run("ItemWhite /ee givebook ItemWhite lifesteal 1 0", "ItemWhite click 36", "ItemWhite click 37");
         assertNull(p.getInventory().getItem(1));
+    }
+
+    /** A holy-whitescrolled item in any slot, the helmet here, comes back on respawn. */
+    @Test
+    void holyWhitescrollKeepsTheWornHelmetThroughDeath() {
+        Player p = join("ItemHoly");
+        join("ItemHolyK");
+        NBTItem helmet = new NBTItem(new ItemStack(Material.DIAMOND_HELMET));
+        helmet.setString("holywhitescroll-applied", "ItemHoly");
+        p.getInventory().setHelmet(helmet.getItem());
+        run("ItemHolyK kill ItemHoly", "ItemHoly respawn");
+        assertEquals(Material.DIAMOND_HELMET, p.getInventory().getItem(0).getType());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -21,7 +22,9 @@ import java.util.regex.Pattern;
 
 import net.dorlelio.eliteenchantments.enchantment.Level;
 
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -76,6 +79,7 @@ class PanelTest extends StandInTest {
         config.set("Enchants.HookBlade.type", "ATTACK");
         config.set("Enchants.HookBlade.levels.1.chance", 1.0);
         config.set("Enchants.HookBlade.levels.1.effects", List.of("EXP:1"));
+        config.set("Enchants.HookBlade.blacklist", List.of("vampire"));
         plugin.reloadEnchantments();
         int slot = new ArrayList<>(EliteEnchantments.getEnchantGroups().keySet()).indexOf("LEGENDARY");
         join("PanAda");
@@ -94,6 +98,7 @@ class PanelTest extends StandInTest {
         assertTrue(Files.exists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml")));
         assertEquals("SWORDS", YamlConfiguration.loadConfiguration(enchantmentsFile().toFile()).getString("Enchants.HookBlade.applies"));
         assertSame(EliteEnchantments.getEnchantmentTargets().get("SWORDS"), EliteEnchantments.getEnchantMap().get("HookBlade").getTarget());
+        assertEquals(List.of("vampire"), plugin.enchant.getConfig().getStringList("Enchants.HookBlade.blacklist"));
     }
 
     @Test
@@ -114,9 +119,20 @@ class PanelTest extends StandInTest {
     }
 
     @Test
-    void unknownTokenIsNotFound() throws InterruptedException {
-        join("PanCal");
+    void unknownTokenIsNotFoundAndAnUnreachablePanelAnError() throws Exception {
+        Player p = join("PanCal");
         run("PanCal /ee download nosuchtoken");
         await("[to PanCal] Token not found");
+        // The command as built while Panel.url names a port nothing listens on.
+        FileConfiguration config = EliteEnchantments.getInstance().getConfig();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            config.set("Panel.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            new EliteEnchantmentsCMD().download(p, "anytoken");
+        } finally {
+            config.set("Panel.url", panelUrl());
+        }
+        await("[to PanCal] There was an error trying to complete your request");
     }
 }

@@ -14,6 +14,7 @@ import net.dorlelio.eliteenchantments.attributes.effects.Ouranos;
 import net.dorlelio.eliteenchantments.attributes.effects.Prometheus;
 import net.dorlelio.eliteenchantments.attributes.listeners.PlayerAttributeLevelListener;
 import net.dorlelio.eliteenchantments.attributes.listeners.PlayerAttributeListener;
+import net.dorlelio.eliteenchantments.utils.factions.FactionsUUID;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -30,8 +31,8 @@ public class AttributeManager {
     private static HashMap<String, Attributes> attributesMap = Maps.newHashMap();
 
     /**
-     * Registers both listeners first, then creates each effect. Eos uses the factions API, so it
-     * loads only when factions support is on.
+     * Registers both listeners first, then creates each effect. Eos uses FactionsUUID's API, so it
+     * loads only when FactionsUUID support is on.
      */
     public void registerEffects() {
         plugin.getServer().getPluginManager().registerEvents(new PlayerAttributeListener(), plugin);
@@ -44,7 +45,7 @@ public class AttributeManager {
                 Kronos.class
         );
 
-        if (EliteEnchantments.getInstance().isFactionsEnabled()) {
+        if (EliteEnchantments.getFactionsInstance() instanceof FactionsUUID) {
             loadEffects(Eos.class);
         }
     }

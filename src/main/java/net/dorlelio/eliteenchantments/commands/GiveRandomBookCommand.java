@@ -50,9 +50,8 @@ public class GiveRandomBookCommand extends BaseCommand {
             if (enchant.getMaxLevel() == 1) {
                 level = 1;
             } else {
-                // The upper bound is exclusive, so this yields 1 to max-1. For example, a max of 5
-                // gives a level of 1 to 4.
-                level = ThreadLocalRandom.current().nextInt(1, enchant.getMaxLevel());
+                // The upper bound is exclusive, so max + 1 yields 1 to max.
+                level = ThreadLocalRandom.current().nextInt(1, enchant.getMaxLevel() + 1);
             }
 
 

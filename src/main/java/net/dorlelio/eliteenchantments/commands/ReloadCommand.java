@@ -6,6 +6,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.CommandAlias;
 import net.dorlelio.eliteenchantments.acf.annotation.CommandPermission;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
+import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.command.CommandSender;
 
@@ -24,6 +25,7 @@ public class ReloadCommand extends BaseCommand {
         EliteEnchantments.getInstance().items.reload();
         EliteEnchantments.getInstance().groups.reload();
         EliteEnchantments.getInstance().lang.reload();
+        Message.setFile(EliteEnchantments.getInstance().lang.getConfig());
 
         EliteEnchantments.getInstance().reloadEnchantments();
 

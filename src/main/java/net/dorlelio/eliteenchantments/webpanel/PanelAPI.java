@@ -46,6 +46,7 @@ public class PanelAPI {
     public void getTokenData(String token, Consumer<HttpURLConnection> callback) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) URI.create(apiBase + "/tokens/"
                 + URLEncoder.encode(token, StandardCharsets.UTF_8)).toURL().openConnection();
+        conn.connect();
         callback.accept(conn);
         conn.disconnect();
     }

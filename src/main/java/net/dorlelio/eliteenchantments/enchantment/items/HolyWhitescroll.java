@@ -163,8 +163,8 @@ public class HolyWhitescroll implements Listener {
         int chance = EliteEnchantments.getInstance().items.getConfig().getInt("Holy-Whitescroll.chance", 100);
 
         List<ItemStack> keptItems = Lists.newArrayList();
-        // Scans slots 0 through 38 inclusive.
-        for (int i = 0; i <= 38; i++) {
+        // Scans every slot, armour and off hand included.
+        for (int i = 0; i < p.getInventory().getSize(); i++) {
             ItemStack item = p.getInventory().getItem(i);
             if (item == null || item.getType() == Material.AIR) continue;
 

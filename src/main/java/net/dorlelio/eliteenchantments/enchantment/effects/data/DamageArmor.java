@@ -21,9 +21,9 @@ public class DamageArmor extends Effect {
 
         for (ItemStack stack : target.getEquipment().getArmorContents()) {
             if (stack == null || stack.getType() == Material.AIR) continue;
-            // Subtracts the amount from the stored damage value. A piece at damage 10 with
-            // DAMAGE_ARMOR:3 ends at 7. The result is cast to short.
-            stack.setDurability((short) (stack.getDurability() - Short.parseShort(arguments[1])));
+            // Adds the amount to the stored damage value. A piece at damage 10 with
+            // DAMAGE_ARMOR:3 ends at 13. The result is cast to short.
+            stack.setDurability((short) (stack.getDurability() + Short.parseShort(arguments[1])));
         }
     }
 

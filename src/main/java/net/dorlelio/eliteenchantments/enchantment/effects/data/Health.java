@@ -26,6 +26,7 @@ public class Health extends Effect implements Listener {
     public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
         // Sets rather than adds, so "HEALTH:10" gives 30 and a second effect replaces the first.
         player.setMaxHealth(20 + Integer.parseInt(arguments[1]));
+        if (!players.contains(player.getUniqueId())) players.add(player.getUniqueId());
     }
 
     @Override

@@ -7,7 +7,9 @@ import java.util.UUID;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
+import net.dorlelio.eliteenchantments.pluginapi.spigot.Pair;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.FallingBlock;
@@ -16,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityChangeBlockEvent;
+import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -35,7 +38,7 @@ public class Rain extends Effect implements Listener {
 
         Material material = Material.valueOf(args[1]);
         int amount = Integer.parseInt(args[2]);
-        Integer.parseInt(args[3]);
+        int damage = Integer.parseInt(args[3]);
         String damageType = args[4];
 
         // The position is cloned so the loop reads one fixed origin.
@@ -52,6 +55,7 @@ public class Rain extends Effect implements Listener {
                 // Each falling block is mapped to the player who caused it, so the block-change
                 // listener can recognise it.
                 fallingBlocks.put(fb.getUniqueId(), player.getUniqueId());
+                fallingBlockDamage.put(fb.getUniqueId(), new Pair<>(damage, damageType));
             }
         }
     }
@@ -62,12 +66,28 @@ public class Rain extends Effect implements Listener {
     }
 
     private static Map<UUID, UUID> fallingBlocks = Maps.newHashMap();
+    // Each falling block's DAMAGE and kind (ARMOR or DAMAGE), keyed as fallingBlocks is.
+    private static Map<UUID, Pair<Integer, String>> fallingBlockDamage = Maps.newHashMap();
 
     @EventHandler
     public void onBlockChange(EntityChangeBlockEvent e) {
         // Block changes from falling blocks this effect did not spawn are ignored.
         if (!fallingBlocks.containsKey(e.getEntity().getUniqueId()))
             return;
-
+        UUID wielder = fallingBlocks.remove(e.getEntity().getUniqueId());
+        Pair<Integer, String> damage = fallingBlockDamage.remove(e.getEntity().getUniqueId());
+        // Each player standing in the block where it lands is hit, other than the wielder.
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getUniqueId().equals(wielder) || !player.getLocation().getBlock().equals(e.getBlock()))
+                continue;
+            if (damage.getValue().equalsIgnoreCase("ARMOR")) {
+                for (ItemStack stack : player.getEquipment().getArmorContents()) {
+                    if (stack == null || stack.getType() == Material.AIR) continue;
+                    stack.setDurability((short) (stack.getDurability() + damage.getKey()));
+                }
+            } else {
+                player.damage(damage.getKey());
+            }
+        }
     }
 }
