@@ -242,6 +242,15 @@ class EffectTest extends StandInTest {
         assertTrue(EliteEnchantments.getEffectList().keySet().containsAll(List.of("DROP_HEAD", "RAIN")));
     }
 
+    /** FIREBALL:[AMOUNT] launches that many fireballs, as TNT and SPAWN_ARROWS repeat theirs. */
+    @Test
+    void fireballLaunchesItsAmount() {
+        arm("EfBall", Material.DIAMOND_SWORD, "lifesteal:1");
+        List<String> out = withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("FIREBALL:2"),
+                () -> act("EfBall attack EfBallV"));
+        assertEquals(2, out.stream().filter(line -> line.contains("[spawn] FIREBALL")).count(), out.toString());
+    }
+
     /** DAMAGE_ARMOR wears the target's armour; HEALTH's raise is undone when the player quits. */
     @Test
     void damageArmorWearsArmourAndHealthResetsOnQuit() {

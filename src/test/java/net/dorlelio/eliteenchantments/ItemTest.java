@@ -104,20 +104,30 @@ class ItemTest extends StandInTest {
     @Test
     void whitescrollSavesTheItemFromAFailedBook() {
         Player p = join("ItemWhite");
-        ((StandInPlayer) p).setPermission("eliteenchantments.success.*", true); // a bonus of -1: the book always fails
         run("ItemWhite /ee giveitem ItemWhite whitescroll", "ItemWhite give diamond_sword", "ItemWhite click 36", "ItemWhite click 37");
-        assertTrue(new NBTItem(p.getInventory().getItem(1)).hasKey("whitescroll-applied"));
-        run("ItemWhite /ee givebook ItemWhite lifesteal 1 0");
+        assertTrue(EliteEnchantmentsAPI.getEnchantAPI().hasWhitescroll(p.getInventory().getItem(1)));
+        run("ItemWhite /ee givebook ItemWhite lifesteal 1 -1"); // a -1% book never passes the 0 to 100 roll
         List<String> out = run("ItemWhite click 36", "ItemWhite click 37");
         assertTrue(printed(out, "your whitescroll saved it"), out.toString());
         ItemStack sword = p.getInventory().getItem(1);
         assertEquals(Material.DIAMOND_SWORD, sword.getType());
-        assertFalse(new NBTItem(sword).hasKey("whitescroll-applied"));
+        assertFalse(EliteEnchantmentsAPI.getEnchantAPI().hasWhitescroll(sword));
         assertFalse(EliteEnchantments.getEnchantMap().get("lifesteal").hasEnchantment(sword));
         assertEquals(Material.AIR, p.getItemOnCursor().getType());
         // without a whitescroll the failed book destroys the item
-        run("ItemWhite /ee givebook ItemWhite lifesteal 1 0", "ItemWhite click 36", "ItemWhite click 37");
+        run("ItemWhite /ee givebook ItemWhite lifesteal 1 -1", "ItemWhite click 36", "ItemWhite click 37");
         assertNull(p.getInventory().getItem(1));
+    }
+
+    /** The rank bonus of -1 (an op or a "*" node) means no limit: it counts as 100, so a 0% book applies. */
+    @Test
+    void starRankBonusCountsAsAHundred() {
+        Player p = join("ItemRank");
+        ((StandInPlayer) p).setPermission("eliteenchantments.success.*", true);
+        run("ItemRank /ee givebook ItemRank lifesteal 1 0", "ItemRank give diamond_sword");
+        List<String> out = run("ItemRank click 36", "ItemRank click 37");
+        assertTrue(printed(out, "you have added 100% to your enchantment"), out.toString());
+        assertEquals(1, level(p.getInventory().getItem(1), "lifesteal"));
     }
 
     /** A holy-whitescrolled item in any slot, the helmet here, comes back on respawn. */

@@ -78,12 +78,11 @@ public class Whitescroll implements Listener {
     }
 
     /**
-     * Tests for the scroll's own key, not the applied marker, so this tells whether the stack is a
-     * whitescroll.
+     * Tests for the "whitescroll-applied" marker that applyWhitescroll sets.
      */
     public boolean hasWhitescroll(final ItemStack item) {
         final NBTItem nbt = new NBTItem(item);
-        return nbt.hasNBTData() && nbt.hasKey("whitescroll");
+        return nbt.hasNBTData() && nbt.hasKey("whitescroll-applied");
     }
 
     @EventHandler

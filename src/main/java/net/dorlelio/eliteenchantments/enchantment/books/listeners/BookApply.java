@@ -77,9 +77,9 @@ public class BookApply implements Listener {
 
         Player player = (Player) event.getWhoClicked();
 
-        // The bonus is added as returned, including -1 for ops or a "*" node.
+        // -1 (ops or a "*" node) means no limit and counts as a bonus of 100.
         if(hasRankIncrease(player)){
-            int amount = getAdditionAmount(player);
+            int amount = getAdditionAmount(player) == -1 ? 100 : getAdditionAmount(player);
             luck += amount;
             String message = Message.RANK_CHANCE_INCREASE.toString();
             Chat.msg(player, message.replace("{AMOUNT}", String.valueOf(amount)));

@@ -1,5 +1,7 @@
 package net.dorlelio.eliteenchantments.enchantment.effects.data;
 
+import java.util.stream.IntStream;
+
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
 
 import org.bukkit.entity.LivingEntity;
@@ -14,10 +16,12 @@ public class Fireball extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
-        // Each call launches one fireball from the player; its velocity is the look direction
+        // Launches arguments[1] fireballs from the player; each velocity is the look direction
         // scaled by 2.
-        org.bukkit.entity.Fireball fireball = player.launchProjectile(org.bukkit.entity.Fireball.class);
-        fireball.setVelocity(player.getLocation().getDirection().multiply(2));
+        IntStream.range(0, Integer.parseInt(arguments[1])).forEachOrdered(i -> {
+            org.bukkit.entity.Fireball fireball = player.launchProjectile(org.bukkit.entity.Fireball.class);
+            fireball.setVelocity(player.getLocation().getDirection().multiply(2));
+        });
     }
 
     @Override
