@@ -79,7 +79,8 @@ public class BookApply implements Listener {
 
         // -1 (ops or a "*" node) means no limit and counts as a bonus of 100.
         if(hasRankIncrease(player)){
-            int amount = getAdditionAmount(player) == -1 ? 100 : getAdditionAmount(player);
+            int bonus = getAdditionAmount(player);
+            int amount = bonus == -1 ? 100 : bonus;
             luck += amount;
             String message = Message.RANK_CHANCE_INCREASE.toString();
             Chat.msg(player, message.replace("{AMOUNT}", String.valueOf(amount)));
