@@ -96,6 +96,10 @@ public class EliteEnchantmentsCMD extends BaseCommand {
     @Syntax("<group>")
     @CommandPermission("eliteenchantments.webpanel")
     public void upload(CommandSender sender) {
+        if (!(sender instanceof Player)) {
+            Chat.msg(sender, "&cOnly players can use this command");
+            return;
+        }
         // The page count is 1 plus the group count divided by 9, cut down to a whole number. For
         // example, 8 groups give 1, 9 give 2, and 20 give 1 + 2.22 = 3.
         final int groupsAmount = EliteEnchantments.getEnchantGroups().keySet().size();
@@ -117,7 +121,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                         player.closeInventory();
                     });
         }
-        // The cast means a console sender gets a ClassCastException, not the menu.
+        // Only players reach this point; the console was refused above.
         gui.open((Player) sender);
     }
 
@@ -180,7 +184,6 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                             return;
                         }
                         // Status codes not handled above end with no message to the player.
-                        // Exceptions inside this callback are swallowed the same way.
                         if (conn.getResponseCode() != 200) {
                             return;
                         }
@@ -201,7 +204,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                             return;
                         }
                     } catch (Exception ex) {
-                        return;
+                        Chat.msg(player, "&cThere was an error trying to complete your request");
                     }
                 });
             } catch (Exception e) {
@@ -254,15 +257,16 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                         StringBuilder builder = buildStream(conn.getInputStream());
                         if (builder != null) {
                             JSONObject object = new JSONObject(builder.toString());
-                            // Runs on the async task, so the enchant maps and config below are
-                            // changed off the main thread.
-                            importJsonData(sender, object);
+                            // The enchant maps and config are changed on the main thread, not on
+                            // this async task.
+                            Bukkit.getScheduler().runTask(EliteEnchantments.getInstance(), () -> importJsonData(sender, object));
                         } else {
                             Chat.msg(sender, "&cRequest returned status code 200, but inputstream was null. Please report this");
                             return;
                         }
                     } catch (Exception ex) {
-                        return;
+                        Chat.msg(sender, "&cThere was an error trying to complete your request");
+                        ex.printStackTrace();
                     }
                 });
             } catch (Exception e) {
@@ -272,12 +276,12 @@ public class EliteEnchantmentsCMD extends BaseCommand {
     }
 
     /**
-     * Expects "data" as an array of enchant objects and "group" as a non-empty string. An empty
-     * group stops the import before anything is touched.
+     * Expects "data" as an array of enchant objects and "group" as a non-empty string. A missing
+     * data array, or a missing or empty group, stops the import before anything is touched.
      */
     private void importJsonData(CommandSender sender, JSONObject object) {
-        JSONArray data = object.getJSONArray("data");
-        String group = object.getString("group");
+        JSONArray data = object.optJSONArray("data");
+        String group = object.optString("group");
         if (data == null || group == null || group.isEmpty()) {
             Chat.msg(sender, "&cData object or group is missing. Please contact the plugin author");
             return;
@@ -372,11 +376,13 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                 try {
                     ArrayList<EffectType> effectTypes = Lists.newArrayList();
                     // "type" is a comma-separated list of EffectType constant names, matched
-                    // case-sensitively. An unknown name is swallowed. The enchant then has no
-                    // effect manager, but it stays in the map and the config.
+                    // case-sensitively. With an unknown name the enchant has no effect manager,
+                    // but it stays in the map and the config, and the sender is told, as on load.
                     Arrays.asList(type.split(",")).forEach((str) -> effectTypes.add(EffectType.valueOf(str)));
                     EliteEnchantments.getEffectManagerHashMap().put(name, new EffectManager(EliteEnchantments.getInstance(), effectTypes, enchantmentLevels, levelData));
-                } catch (NullPointerException | IllegalArgumentException | NoSuchMethodError ignored) {}
+                } catch (NullPointerException | IllegalArgumentException | NoSuchMethodError e) {
+                    Chat.msg(sender, "&c(!) The enchantment '" + name + "' has an invalid enchantment type therefore will not run any effects");
+                }
             } catch (Exception e) {
                 Chat.msg(sender, "&cThere was an error while downloading your token data. See console for the stacktrace");
                 e.printStackTrace();

@@ -1,7 +1,9 @@
 package net.dorlelio.eliteenchantments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import net.dorlelio.eliteenchantments.attributes.AttributeManager;
 import net.dorlelio.eliteenchantments.attributes.effects.Prometheus;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
+import net.dorlelio.eliteenchantments.utils.CooldownManager;
 
 /** Titan attributes: the book, applying it, dust, and the attribute effects (issue 12 slips 4, 5, 9). */
 class AttributeTest extends StandInTest {
@@ -97,5 +100,50 @@ class AttributeTest extends StandInTest {
         EffectTest.withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("ATTRIBUTE:5:5"),
                 () -> run("AttrExp attack AttrExpV"));
         assertEquals(5, new NBTItem(p.getInventory().getItem(0)).getInteger("titan-attribute-exp"));
+    }
+
+    /** Issue 25 find 3: when hits four to six all miss the payout roll, later hits keep rolling until the bank pays. */
+    @Test
+    void atlasBankAlwaysPaysOut() {
+        Player p = join("AttrAtlas");
+        Player victim = join("AttrAtlasV");
+        p.getInventory().setItem(0, sword("ATLAS", 4));
+        // A diamond sword hits for 7: 5.6 while banking, more than 7 on the payout.
+        for (int round = 0; round < 60; round++) {
+            double dealt = 0;
+            for (int hit = 0; hit < 30 && dealt <= 7; hit++) {
+                victim.setHealth(20);
+                run("AttrAtlas attack AttrAtlasV");
+                dealt = 20 - victim.getHealth();
+            }
+            assertTrue(dealt > 7, "round " + round);
+        }
+    }
+
+    /** Issue 25 find 4: Ouranos runs the attack enchants on those near the victim, not on the attacker. */
+    @Test
+    void ouranosSparesTheAttacker() {
+        Player p = join("AttrOura");
+        join("AttrOuraV");
+        p.getInventory().setItem(0, AttributeManager.getAttributesMap().get("OURANOS")
+                .applyAttribute(EffectTest.item(Material.DIAMOND_SWORD, "lifesteal:1"), 5));
+        List<String> out = EffectTest.withEnchantConfig("Enchants.lifesteal.levels.1.effects",
+                List.of("MESSAGE:Ouranos hit {TARGET}:target"), () -> run("AttrOura attack AttrOuraV"));
+        assertTrue(out.contains("[to AttrOuraV] Ouranos hit AttrOuraV"), out.toString());
+        assertFalse(out.contains("[to AttrOura] Ouranos hit AttrOura"), out.toString());
+    }
+
+    /** Issue 25 find 21: a release empties the rage, so the next hit stores fresh rage and is not cut. */
+    @Test
+    void prometheusReleaseStartsTheRageAfresh() {
+        Player p = join("AttrRage");
+        join("AttrRageA");
+        p.getInventory().setItem(0, sword("PROMETHEUS", 20));
+        run("AttrRageA attack AttrRage", "AttrRageA attack AttrRage");
+        assertEquals(18.6, p.getHealth(), 1e-6);
+        CooldownManager.stop(p.getUniqueId(), "prometheus_titan");
+        run("AttrRageA attack AttrRage");
+        assertEquals(17.6, p.getHealth(), 1e-6);
+        assertEquals(0.4, Prometheus.getRageMap().get(p.getUniqueId()), 1e-6);
     }
 }

@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
+import net.dorlelio.eliteenchantments.pluginapi.player.PlayerUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -169,5 +170,15 @@ class CommandTest extends StandInTest {
         assertEquals(1, inv.getItem(1).getAmount());
         inv.setItem(2, new ItemStack(Material.STONE));
         assertTrue(printed(run("CmdDupe hold 2", "CmdDupe /dupe"), "This item cannot be duped!"));
+    }
+
+    /** Issue 28 find 19: a total set through PlayerUtils reads back the same, at every level band. */
+    @Test
+    void totalExperienceReadsBackAsSet() {
+        Player p = join("CmdExp");
+        for (int total : new int[] {174, 1000, 5000}) {
+            PlayerUtils.setTotalExperience(p, total);
+            assertEquals(total, PlayerUtils.getTotalExperience(p));
+        }
     }
 }

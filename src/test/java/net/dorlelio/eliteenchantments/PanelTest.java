@@ -17,11 +17,13 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.dorlelio.eliteenchantments.enchantment.Level;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -29,6 +31,8 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import standin.StandInConsole;
 
 /** /ee upload and /ee download against the stand-in panel (config.yml Panel.url, see StandInTest). */
 class PanelTest extends StandInTest {
@@ -134,5 +138,26 @@ class PanelTest extends StandInTest {
             config.set("Panel.url", panelUrl());
         }
         await("[to PanCal] There was an error trying to complete your request");
+    }
+
+    /** Issue 24 find 2: the download's import changes the enchant maps and config on the main thread. */
+    @Test
+    void downloadImportsOnTheMainThread() throws Exception {
+        String data = "[{name: HookTick, displayName: Hook Tick, description: Panel made, applies: SWORDS, type: ATTACK,"
+                + " levels: [{level: 1, chance: 1.0, effects: [{name: 'MESSAGE:Tick:player'}]}]}]";
+        String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(panelUrl() + "/api/v1/tokens"))
+                .POST(BodyPublishers.ofString("{group: SIMPLE, data: " + data + "}")).build(), BodyHandlers.ofString()).body();
+        List<Thread> importedOn = new CopyOnWriteArrayList<>();
+        CommandSender console = new StandInConsole(server) {
+            @Override
+            public void sendMessage(String message) {
+                if (message.contains("Downloaded and imported")) importedOn.add(Thread.currentThread());
+                super.sendMessage(message);
+            }
+        };
+        new EliteEnchantmentsCMD().download(console, new JSONObject(body).getString("token"));
+        await("[console] Downloaded and imported from token, saved to file");
+        assertEquals(List.of(Thread.currentThread()), importedOn);
+        assertTrue(EliteEnchantments.getEnchantMap().containsKey("HookTick"));
     }
 }

@@ -28,8 +28,12 @@ public class AddEnchantCommand extends BaseCommand {
             Chat.msg(s, lc);
         }
 
-        // The sender is cast to a player because the held item is read from and written back to
+        // The sender must be a player because the held item is read from and written back to
         // its inventory.
+        if (!(s instanceof Player)) {
+            Chat.msg(s, "&cOnly players can use this command");
+            return;
+        }
         final Player player = (Player) s;
 
 

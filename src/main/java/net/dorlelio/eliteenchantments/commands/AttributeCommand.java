@@ -8,6 +8,7 @@ import net.dorlelio.eliteenchantments.acf.annotation.Default;
 import net.dorlelio.eliteenchantments.acf.annotation.Subcommand;
 import net.dorlelio.eliteenchantments.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.eliteenchantments.attributes.AttributeManager;
+import net.dorlelio.eliteenchantments.pluginapi.player.PlayerUtils;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.command.CommandSender;
@@ -26,7 +27,7 @@ public class AttributeCommand extends BaseCommand {
             return;
         }
 
-        // Bukkit's addItem returns whatever did not fit, and that result is not used here.
-        p.getPlayer().getInventory().addItem(AttributeManager.getAttributesMap().get(attri).createAttribute(level, percent));
+        // A book that does not fit is dropped at the player's feet.
+        PlayerUtils.giveItem(p.getPlayer(), AttributeManager.getAttributesMap().get(attri).createAttribute(level, percent));
     }
 }

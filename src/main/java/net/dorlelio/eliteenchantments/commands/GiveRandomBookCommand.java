@@ -15,6 +15,7 @@ import net.dorlelio.eliteenchantments.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
 import net.dorlelio.eliteenchantments.enchantment.books.CustomBook;
 import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
+import net.dorlelio.eliteenchantments.pluginapi.player.PlayerUtils;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.command.CommandSender;
@@ -57,7 +58,8 @@ public class GiveRandomBookCommand extends BaseCommand {
 
 
             // nextInt(101) gives a success of 0 to 100, while givebook's random draws 1 to 100.
-            p.getPlayer().getInventory().addItem(new CustomBook(enchant.getName(), level, ThreadLocalRandom.current().nextInt(101)).getItemStack());
+            // A book that does not fit is dropped at the player's feet.
+            PlayerUtils.giveItem(p.getPlayer(), new CustomBook(enchant.getName(), level, ThreadLocalRandom.current().nextInt(101)).getItemStack());
         }
     }
 

@@ -53,9 +53,9 @@ public enum Message {
 
 	ITEMS__CANT_APPLY("&f&l(&6&lElite&e&lEnchantments&f&l)&e You cannot apply this item to that item type!"),
 	ITEMS__HOLY_WHITESCROLL__ERROR("&f&l(&6&lElite&e&lEnchantments&f&l)&e This item does not contain a &eWhite Scroll. &cPlease apply one and try again!"),
-	ITEMS__ITEM_NAMETAG__ACTIVATION("\n&6&lItemtag Usage\n&61. &7Hold the ITEM you''d like to rename\n&62. &7Send the new name as a chat message with & color codes\n&63. &7Confirm the preview of the new name that is displayed\n"),
-	ITEMS__ITEM_NAMETAG__INVALID("&cHold the ITEM you''d like to rename.\n&7Type ''&ccancel&7'' &7to unqueue this operation"),
-	ITEMS__ITEM_NAMETAG__SUCCESS("&f&l(&6&lElite&e&lEnchantments&f&l)&e You have successfully renamed your item to ''{NAME}&a''!"),
+	ITEMS__ITEM_NAMETAG__ACTIVATION("\n&6&lItemtag Usage\n&61. &7Hold the ITEM you'd like to rename\n&62. &7Send the new name as a chat message with & color codes\n&63. &7Confirm the preview of the new name that is displayed\n"),
+	ITEMS__ITEM_NAMETAG__INVALID("&cHold the ITEM you'd like to rename.\n&7Type '&ccancel&7' &7to unqueue this operation"),
+	ITEMS__ITEM_NAMETAG__SUCCESS("&f&l(&6&lElite&e&lEnchantments&f&l)&e You have successfully renamed your item to '{NAME}&a'!"),
 	ITEMS__ITEM_NAMETAG__CANCELLED("&f&l(&6&lElite&e&lEnchantments&f&l)&e You have successfully cancelled renaming your item!"),
 	ITEMS__ITEM_NAMETAG__BLACKLISTED("&f&l(&6&lElite&e&lEnchantments&f&l)&e You cannot contain blacklisted words!"),
 	ITEMS__BLACKSCROLL__NO_ENCHANTS("&f&l(&6&lElite&e&lEnchantments&f&l)&e There are no valid enchantments on this item"),

@@ -51,8 +51,8 @@ public class Atlas extends Effect {
                         double finalDamage = percent * event.getDamage();
                         double damage = event.getDamage() - finalDamage;
                         if (damageMap.containsKey(player.getUniqueId())) {
-                            // Counter values 3 to 5, meaning hits four to six, each roll 51 in
-                            // 101. Past 5 the effect only keeps banking.
+                            // Counter values 3 to 5, meaning hits four on, each roll 51 in 101.
+                            // The counter stops at 5, so every later hit rolls until the bank pays.
                             if (counter.get(player.getUniqueId()) > 2) {
                                 if (counter.get(player.getUniqueId()) <= 5) {
                                     if (ThreadLocalRandom.current().nextInt(101) <= 50) {
@@ -66,7 +66,7 @@ public class Atlas extends Effect {
                                     }
                                 }
                                 damageMap.put(player.getUniqueId(), damageMap.get(player.getUniqueId()) + damage);
-                                counter.put(player.getUniqueId(), counter.get(player.getUniqueId()) + 1);
+                                counter.put(player.getUniqueId(), Math.min(counter.get(player.getUniqueId()) + 1, 5));
                                 event.setDamage(finalDamage);
                             } else {
                                 damageMap.put(player.getUniqueId(), damageMap.get(player.getUniqueId()) + damage);

@@ -45,6 +45,8 @@ public class Ouranos extends Effect {
                     // The radius equals the level on each axis. getNearbyEntities leaves out the
                     // victim itself.
                     for (Entity entity : damaged.getNearbyEntities(level, level, level)) {
+                        // The attacker's own enchantments are not run against the attacker.
+                        if (entity == damager) continue;
                         // Entities standing in a factions safe zone are skipped.
                         if (EliteEnchantments.getInstance().isFactionsEnabled() && EliteEnchantments.getFactionsInstance().isSafeZone(entity.getLocation()))
                             continue;

@@ -21,8 +21,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class Prometheus extends Effect {
     /**
-     * Keyed by the damaged player's UUID and shared by every instance. Entries are only added or
-     * grown here, never removed.
+     * Keyed by the damaged player's UUID and shared by every instance. An entry is removed when its
+     * rage is released.
      */
     private static HashMap<UUID, Double> rageMap = Maps.newHashMap();
 
@@ -69,7 +69,7 @@ public class Prometheus extends Effect {
                            if (ThreadLocalRandom.current().nextInt(101) <= (level * 5)) {
                                // The hit's damage becomes the whole stored total, not that total
                                // added to the hit.
-                               e.setDamage(rageMap.get(player.getUniqueId()));
+                               e.setDamage(rageMap.remove(player.getUniqueId()));
 
                                CooldownManager cooldownManager = new CooldownManager(player.getUniqueId(), "prometheus_titan", 10);
                                cooldownManager.start();

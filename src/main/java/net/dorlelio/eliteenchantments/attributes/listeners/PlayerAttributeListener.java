@@ -59,9 +59,8 @@ public class PlayerAttributeListener implements Listener {
         String attribute = bookNBTItem.getString("titan-attribute");
         int level = bookNBTItem.getInteger("level");
         int chance = bookNBTItem.getInteger("percent");
-        // nextInt(101) gives 0..100: a chance of 100 always succeeds and a chance of 0 still
-        // succeeds 1 time in 101.
-        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+        // The roll is 1..100: a chance of 100 always succeeds and a chance of 0 never does.
+        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
             event.setCurrentItem(AttributeManager.getAttributesMap().get(attribute).applyAttribute(item, level));
         }
         ((Player)event.getWhoClicked()).updateInventory();

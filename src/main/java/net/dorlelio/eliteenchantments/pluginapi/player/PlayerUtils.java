@@ -1,7 +1,5 @@
 package net.dorlelio.eliteenchantments.pluginapi.player;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.function.Predicate;
 
 import net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils;
@@ -80,19 +78,19 @@ public class PlayerUtils {
         final int level = player.getLevel();
 
         if (level >= 0 && level <= 15) {
-            // Level cost plus the bar fraction times the cost of the next level. Level 10 at 0.5:
-            // 100 + 60 = 160, plus ceil(0.5 * 27) = 14, gives 174. Going through Float.toString
-            // keeps the float's printed digits. Widening directly would turn 0.1f into
-            // 0.10000000149.
-            return (int) ((int) Math.ceil(Math.pow(level, 2) + (6 * level)) + Math.ceil(Double.parseDouble(Float.toString(player.getExp())) * (2 * level + 7)));
+            // Level cost plus the bar fraction times the cost of the next level, to the nearest
+            // point. Level 10 at 0.5185185: 100 + 60 = 160, plus round(13.9999995) = 14, gives 174.
+            // Going through Float.toString keeps the float's printed digits. Widening directly
+            // would turn 0.1f into 0.10000000149.
+            return (int) ((int) Math.ceil(Math.pow(level, 2) + (6 * level)) + Math.round(Double.parseDouble(Float.toString(player.getExp())) * (2 * level + 7)));
         } else if (level > 15 && level <= 30) {
             // Levels 16 to 30. Level 16 gives 640 - 648 + 360 = 352, the first threshold in
             // setTotalExperience.
-            return (int) ((int) Math.ceil((2.5 * Math.pow(level, 2) - (40.5 * level) + 360)) + Math.ceil(Double.parseDouble(Float.toString(player.getExp())) * (5 * level - 38)));
+            return (int) ((int) Math.ceil((2.5 * Math.pow(level, 2) - (40.5 * level) + 360)) + Math.round(Double.parseDouble(Float.toString(player.getExp())) * (5 * level - 38)));
         } else {
             // Level 31 gives 4324.5 - 5037.5 + 2220 = 1507, the second threshold in
             // setTotalExperience.
-            return (int) ((int) Math.ceil((4.5 * Math.pow(level, 2) - (162.5 * level) + 2220)) + Math.ceil(Double.parseDouble(Float.toString(player.getExp())) * (9 * level - 158)));
+            return (int) ((int) Math.ceil((4.5 * Math.pow(level, 2) - (162.5 * level) + 2220)) + Math.round(Double.parseDouble(Float.toString(player.getExp())) * (9 * level - 158)));
         }
     }
 
@@ -114,9 +112,8 @@ public class PlayerUtils {
             // before the integer division by 2. For 174: sqrt(732) ≈ 27.06, so (int) 21.06 = 21
             // and 21 / 2 = 10.
             final int level = (int) (-b + Math.sqrt(Math.pow(b, 2) - 4 * a * c)) / (2 * a);
-            // The rest over the next level's cost. For 174: (174 - 160) / 27 ≈ 0.5185, which
-            // rounds to 0.52.
-            final float exp = round((float) (experience - (int) (Math.pow(level, 2) + 6 * level)) / (2 * level + 7));
+            // The rest over the next level's cost. For 174: (174 - 160) / 27 ≈ 0.5185185.
+            final float exp = (float) (experience - (int) (Math.pow(level, 2) + 6 * level)) / (2 * level + 7);
 
             player.setLevel(level);
             player.setExp(exp);
@@ -126,7 +123,7 @@ public class PlayerUtils {
             final double c = -experience + 360;
             // Floor of the positive root of 2.5·level² - 40.5·level + 360 - experience = 0.
             final int level = (int) Math.floor((-b + Math.sqrt(Math.pow(b, 2) - 4 * a * c)) / (2 * a));
-            final float exp = round((float) (experience - (int) (2.5 * Math.pow(level, 2) - 40.5 * level + 360)) / (5 * level - 38));
+            final float exp = (float) (experience - (int) (2.5 * Math.pow(level, 2) - 40.5 * level + 360)) / (5 * level - 38);
 
             player.setLevel(level);
             player.setExp(exp);
@@ -135,18 +132,11 @@ public class PlayerUtils {
             final double b = -162.5;
             final double c = -experience + 2220;
             final int level = (int) Math.floor((-b + Math.sqrt(Math.pow(b, 2) - 4 * a * c)) / (2 * a));
-            final float exp = round((float) (experience - (int) (4.5 * Math.pow(level, 2) - 162.5 * level + 2220)) / (9 * level - 158));
+            final float exp = (float) (experience - (int) (4.5 * Math.pow(level, 2) - 162.5 * level + 2220)) / (9 * level - 158);
 
             player.setLevel(level);
             player.setExp(exp);
         }
-    }
-
-    // Rounds to two decimal places.
-    private static float round(float d) {
-        // Rounds the float's printed decimal form. HALF_DOWN turns 0.125 into 0.12 and 0.126 into
-        // 0.13.
-        return new BigDecimal(Float.toString(d)).setScale(2, RoundingMode.HALF_DOWN).floatValue();
     }
 
     /**

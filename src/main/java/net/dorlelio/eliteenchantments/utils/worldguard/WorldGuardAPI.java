@@ -149,7 +149,7 @@ public class WorldGuardAPI {
                 regionManagerGetMethod = RegionManager.class.getMethod("getApplicableRegions", blockVectorClass);
             } catch (Exception ex) {
                 owningPlugin.getLogger().log(Level.WARNING, "Failed to bind to WorldGuard (no Vector class?)," +
-                        " integration will not work!", e);
+                        " integration will not work!", ex);
                 regionContainer = null;
                 return;
             }
