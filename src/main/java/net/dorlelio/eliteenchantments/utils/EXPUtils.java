@@ -3,9 +3,8 @@ package net.dorlelio.eliteenchantments.utils;
 import org.bukkit.entity.Player;
 
 /**
- * A player's experience as total points, with the vanilla cost of each level. PlayerUtils' total
- * experience methods round the bar to two decimals, so a read after a write can be off by a point;
- * these keep the points exact.
+ * A player's experience as total points, with the vanilla cost of each level. Like PlayerUtils'
+ * total experience methods, these keep the points exact.
  */
 public class EXPUtils {
 
