@@ -800,7 +800,10 @@ public final class Console {
                 + String.format("%s %.1f %.1f %.1f", at.getWorld().getName(), at.getX(), at.getY(), at.getZ()));
     }
 
-    /** A fish bites and is reeled in: CAUGHT_FISH with the caught Item; it then goes to the inventory. */
+    /**
+     * A fish bites and is reeled in: CAUGHT_FISH with the caught Item; it then goes to the inventory,
+     * unless a handler removed it (a removed entity is never added to the world).
+     */
     private static void fish(StandInServer server, Player p) {
         Location at = p.getLocation().add(0, 0, 5);
         StandInEntities.StandInHook hook = new StandInEntities.StandInHook(server, at);
@@ -812,9 +815,11 @@ public final class Console {
             return;
         }
         ItemStack stack = caught.getItemStack();
-        server.print("[fish " + p.getName() + "] " + StandInServer.describe(stack));
-        for (ItemStack rest : p.getInventory().addItem(stack).values()) {
-            p.getWorld().dropItemNaturally(p.getLocation(), rest);
+        if (!caught.isDead()) {
+            server.print("[fish " + p.getName() + "] " + StandInServer.describe(stack));
+            for (ItemStack rest : p.getInventory().addItem(stack).values()) {
+                p.getWorld().dropItemNaturally(p.getLocation(), rest);
+            }
         }
         p.giveExp(event.getExpToDrop());
     }

@@ -251,6 +251,57 @@ class EffectTest extends StandInTest {
         assertEquals(2, out.stream().filter(line -> line.contains("[spawn] FIREBALL")).count(), out.toString());
     }
 
+    /** PUMPKIN run again before its first timer ends still gives the real helmet back. */
+    @Test
+    void pumpkinTwiceGivesTheHelmetBack() {
+        Player p = arm("EfPump", Material.DIAMOND_SWORD, "lifesteal:1");
+        p.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+        withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("PUMPKIN:40", "PUMPKIN:80"),
+                () -> act("EfPump attack EfPumpV"));
+        run("wait 80");
+        assertEquals(Material.IRON_HELMET, p.getInventory().getHelmet().getType());
+    }
+
+    /** FISH gives the multiplied catch once: angler I's FISH:2 makes one cod two, not four. */
+    @Test
+    void fishGivesTheMultipliedCatchOnce() {
+        Player p = arm("EfCatch", Material.FISHING_ROD, "angler:1");
+        act("EfCatch fish");
+        assertEquals(2, p.getInventory().getItem(1).getAmount());
+    }
+
+    /** ARMOR_CANCEL spares every armour piece the hit wears, and only that hit's. */
+    @Test
+    void armorCancelSparesEveryPieceOfTheHit() {
+        Player p = arm("EfSpare", Material.DIAMOND_CHESTPLATE, "armored:1");
+        act("EfSpare use");
+        p.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+        p.getInventory().setLeggings(new ItemStack(Material.IRON_LEGGINGS));
+        p.getInventory().setBoots(new ItemStack(Material.IRON_BOOTS));
+        withEnchantConfig("Enchants.armored.levels.1.effects", List.of("ARMOR_CANCEL"), () -> act("EfSpareV attack EfSpare"));
+        for (ItemStack armor : p.getInventory().getArmorContents()) {
+            assertEquals(0, armor.getDurability(), armor.toString());
+        }
+        run("wait 1", "EfSpareV attack EfSpare"); // armored's 5 s cooldown: no new mark
+        assertEquals(1, p.getInventory().getBoots().getDurability());
+    }
+
+    /** FROST's and ROT_DECAY's floors match a victim standing at a fractional height, as on a slab. */
+    @Test
+    void frostAndRotFloorsFitAFractionalHeight() {
+        arm("EfFloor", Material.DIAMOND_SWORD, "lifesteal:1");
+        Player victim = Bukkit.getPlayerExact("EfFloorV");
+        run("EfFloorV move 400.5 65.5 0.5");
+        withEnchantConfig("Enchants.lifesteal.levels.1.effects", List.of("FROST", "ROT_DECAY"),
+                () -> act("EfFloor attack EfFloorV"));
+        run("EfFloorV move 401.5 65.5 0.5");
+        assertTrue(victim.hasPotionEffect(PotionEffectType.SLOW));
+        run("wait 100"); // the rot floor is gone: walking there no longer hurts
+        double health = victim.getHealth();
+        run("EfFloorV move 400.5 65.5 0.5");
+        assertEquals(health, victim.getHealth());
+    }
+
     /** DAMAGE_ARMOR wears the target's armour; HEALTH's raise is undone when the player quits. */
     @Test
     void damageArmorWearsArmourAndHealthResetsOnQuit() {

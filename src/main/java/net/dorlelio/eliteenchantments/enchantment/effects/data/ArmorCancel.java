@@ -5,8 +5,10 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.UUID;
 
+import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.effects.Effect;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -18,8 +20,8 @@ import org.jetbrains.annotations.Nullable;
 public class ArmorCancel extends Effect implements Listener {
 
     /**
-     * Holds one pending cancellation per execute call. The list keeps duplicates, so two calls
-     * cancel two separate damage events.
+     * Holds one pending cancellation per execute call. The list keeps duplicates; a hit's damage
+     * events drop one occurrence each at the end of its tick.
      */
     private static List<UUID> smeltMap = Lists.newArrayList();
 
@@ -29,7 +31,8 @@ public class ArmorCancel extends Effect implements Listener {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        // The entry stays until this player's next item damage event; nothing else clears it.
+        // The entry stays until the tick of this player's next item damage event; nothing else
+        // clears it.
         smeltMap.add(player.getUniqueId());
     }
 
@@ -43,11 +46,12 @@ public class ArmorCancel extends Effect implements Listener {
         if (!smeltMap.contains(player.getUniqueId()))
             return;
 
-        // Cancels only the next item damage event for this player
+        // Cancels every item damage event of this player in that tick, one per armour piece a hit
+        // wears
         event.setCancelled(true);
-        // remove(Object) drops a single occurrence of the UUID, so any duplicate entries stay
-        // pending.
-        smeltMap.remove(player.getUniqueId());
+        // remove(Object) drops a single occurrence of the UUID at the end of the tick, once the
+        // hit's other pieces have been spared too.
+        Bukkit.getScheduler().runTask(EliteEnchantments.getInstance(), () -> smeltMap.remove(player.getUniqueId()));
     }
 
 }

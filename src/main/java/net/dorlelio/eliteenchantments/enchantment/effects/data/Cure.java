@@ -19,11 +19,10 @@ public class Cure extends Effect {
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // The effect is looked up by name from arguments[1].
         PotionEffectType type = PotionEffectType.getByName(arguments[1]);
-        if(type != null) {
-            // Returns early when the player does not currently have that effect.
-            if(!player.hasPotionEffect(type))
-                return;
-        }
+        // Returns early when the name is no potion type or the player does not currently have that
+        // effect.
+        if(type == null || !player.hasPotionEffect(type))
+            return;
         player.removePotionEffect(type);
     }
 

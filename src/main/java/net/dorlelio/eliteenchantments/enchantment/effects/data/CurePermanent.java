@@ -19,8 +19,8 @@ public class CurePermanent extends Effect {
         // Resolves arguments[1] by name. This effect has no duration check, so permanent effects
         // are removed too.
         PotionEffectType type = PotionEffectType.getByName(arguments[1]);
-        // Returns early when the effect is absent.
-        if(!player.hasPotionEffect(type))
+        // Returns early when the name is no potion type or the effect is absent.
+        if(type == null || !player.hasPotionEffect(type))
             return;
 
         player.removePotionEffect(type);

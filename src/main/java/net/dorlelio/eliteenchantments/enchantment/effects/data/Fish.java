@@ -43,7 +43,7 @@ public class Fish extends Effect implements Listener {
         boolean constant = Boolean.parseBoolean(arguments[2]);
         fishingPlayers.put(player.getUniqueId(), multiplier);
         if(constant) {
-            // Repeated constant calls add the UUID again, and remove() drops only one occurrence.
+            // Repeated constant calls add the UUID again, and remove() drops every occurrence.
             constantFishers.add(player.getUniqueId());
         }
     }
@@ -52,7 +52,7 @@ public class Fish extends Effect implements Listener {
     public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
         if(fishingPlayers.containsKey(player.getUniqueId())) {
             fishingPlayers.remove(player.getUniqueId());
-            constantFishers.remove(player.getUniqueId());
+            constantFishers.removeIf(player.getUniqueId()::equals);
         }
     }
 
@@ -65,6 +65,8 @@ public class Fish extends Effect implements Listener {
         // empty keeps it.
         if(event.getState() != PlayerFishEvent.State.CAUGHT_FISH || !(event.getCaught() instanceof Item)) return;
         ItemStack itemStack = ((Item)event.getCaught()).getItemStack();
+        // The caught item entity is removed, so only the stack given below reaches the player.
+        event.getCaught().remove();
         // Math.toIntExact throws ArithmeticException instead of wrapping on overflow; 3 fish at
         // multiplier 4 gives 12.
         itemStack.setAmount(Math.toIntExact(itemStack.getAmount() * multiplier));

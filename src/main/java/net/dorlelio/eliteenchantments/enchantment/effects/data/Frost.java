@@ -38,8 +38,9 @@ public class Frost extends Effect implements Listener {
     }
 
     /**
-     * After 400 ticks (20 seconds), resends the real blocks over the same x/z range and clears the
-     * player's whole entry. The map parameter shadows the field.
+     * After 400 ticks (20 seconds), resends the real blocks over the same x/z range and drops this
+     * patch's positions from the player's entry, and the entry once it is empty. The map parameter
+     * shadows the field.
      */
     public void updateBlockStates(Player attacker, Location originLocation, Location primaryLocation, Location secondaryLocation, HashMap<UUID, List<Location>> locationMap) {
         Bukkit.getServer().getScheduler().runTaskLater(EliteEnchantments.getInstance(), () -> {
@@ -51,8 +52,11 @@ public class Frost extends Effect implements Listener {
                         // Re-applying the server's real state pushes it to clients, replacing the
                         // fake blocks that only clients saw.
                         currentLocatBlock.getState().update();
+                        locationMap.computeIfPresent(attacker.getUniqueId(), (uuid, blocks) -> {
+                            blocks.remove(currentLocatBlock.getLocation().add(0, 1, 0));
+                            return blocks.isEmpty() ? null : blocks;
+                        });
                     }
-                locationMap.remove(attacker.getUniqueId());
         }, 400L);
     }
 
@@ -73,8 +77,7 @@ public class Frost extends Effect implements Listener {
         Player player = event.getPlayer();
         if(!locationMap.containsKey(player.getUniqueId())) return;
         Location location = player.getLocation();
-        // Truncates like spawnSquare so positions can match. Stored y is the unrounded original y,
-        // so matches need that y to have been whole.
+        // Truncates like spawnSquare so positions can match the stored block positions.
         int locX = (int) location.getX(), locY = (int) location.getY(), locZ = (int) location.getZ();
         Location block = new Location(location.getWorld(), locX, locY, locZ);
         if(!locationMap.get(player.getUniqueId()).contains(block)) return;
@@ -116,8 +119,8 @@ public class Frost extends Effect implements Listener {
                     blocks = Lists.newArrayList();
                 }
 
-                // Stores the position one block above the floor, where the victim's feet are.
-                blocks.add(corner.clone().add(0, 1, 0));
+                // Stores the block position one above the floor, where the victim's feet are.
+                blocks.add(block.getLocation().add(0, 1, 0));
                 locationMap.put(player.getUniqueId(), blocks);
             }
         }

@@ -19,8 +19,10 @@ public class Pumpkin extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
-        // The old helmet, which may be null or empty, is kept so it can be put back.
+        // The old helmet, which may be null or empty, is kept so it can be put back. A pumpkin
+        // already on the head (from an earlier call still running) is left to that call's timer.
         ItemStack current = player.getInventory().getHelmet();
+        if (XMaterial.PUMPKIN.parseItem().isSimilar(current)) return;
         player.getInventory().setHelmet(XMaterial.PUMPKIN.parseItem());
 
         // args[1] is a delay in ticks, not seconds, so 100 restores the helmet after five seconds.

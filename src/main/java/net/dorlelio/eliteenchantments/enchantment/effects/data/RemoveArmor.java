@@ -52,7 +52,7 @@ public class RemoveArmor extends Effect {
                 break;
         }
         // The removed piece is dropped at the target's location rather than destroyed.
-        if (stack != null) entity.getLocation().getWorld().dropItem(entity.getLocation(), stack);
+        if (stack != null && stack.getType() != Material.AIR) entity.getLocation().getWorld().dropItem(entity.getLocation(), stack);
     }
 
     @Override

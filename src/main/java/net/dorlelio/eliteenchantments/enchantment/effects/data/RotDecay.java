@@ -15,6 +15,7 @@ import com.cryptomorin.xseries.XMaterial;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.block.Block;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -88,7 +89,8 @@ public class RotDecay extends Effect implements Listener {
     public void onDamage(EntityDamageByEntityEvent event) {
         if(rotZombie.containsKey(event.getDamager().getUniqueId()) && event.getEntity() instanceof Player) {
             Player victim = (Player) event.getEntity();
-            Player player = Bukkit.getPlayer(rotZombie.get(event.getDamager().getUniqueId()));
+            // The owner may have logged out since, so the name comes from the offline player.
+            OfflinePlayer player = Bukkit.getOfflinePlayer(rotZombie.get(event.getDamager().getUniqueId()));
             // A zombie never rots the player who spawned it.
             if(rotZombie.get(event.getDamager().getUniqueId()).toString().equals(victim.getUniqueId().toString())) return;
             // nextInt(5, 16) gives 5 to 15 inclusive.
@@ -159,7 +161,7 @@ public class RotDecay extends Effect implements Listener {
                 for(int z = (int) corner1.getZ(); z < (int) corner2.getZ(); z++) {
                     Location location = new Location(center.getWorld(), x, center.getY() - 1.0, z);
                     location.getBlock().getState().update();
-                    locationMap.remove(location);
+                    locationMap.remove(location.getBlock().getLocation());
                 }
             }
         }, 100L);

@@ -54,10 +54,11 @@ public class Throw extends Effect implements Listener {
 
     @EventHandler
     public void onFall(EntityDamageEvent event) {
-        // Only FALL damage consumes the mark; other damage leaves it in place.
+        // Only FALL damage consumes the mark, every occurrence of it; other damage leaves it in
+        // place.
         if (fallNegate.contains(event.getEntity().getUniqueId()) && event.getCause() == EntityDamageEvent.DamageCause.FALL) {
             event.setCancelled(true);
-            fallNegate.remove(event.getEntity().getUniqueId());
+            fallNegate.removeIf(event.getEntity().getUniqueId()::equals);
         }
     }
 }
