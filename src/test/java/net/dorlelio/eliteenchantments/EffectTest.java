@@ -339,4 +339,133 @@ class EffectTest extends StandInTest {
         assertEquals(0, p.getInventory().getHelmet().getDurability());
         assertEquals(20, p.getHealth());
     }
+
+    /** Issue 23, find 1: stands in for a protection plug-in, cancelling EfGrief's breaks at x 130 after the MINE effects ran. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOW)
+        public void on(org.bukkit.event.block.BlockBreakEvent e) {
+            if (e.getPlayer().getName().equals("EfGrief") && e.getBlock().getX() == 130) e.setCancelled(true);
+        }
+    }
+
+    /** Issue 23, find 1: TELEPORT_DROPS leaves a break another handler cancelled alone, and moves the drops of the rest. */
+    @Test
+    void teleportDropsLeavesACancelledBreakAlone() {
+        Player p = arm("EfGrief", Material.DIAMOND_PICKAXE, "autosmelt:1");
+        Bukkit.getPluginManager().registerEvents(new Protection(), EliteEnchantments.getInstance());
+        withEnchantConfig("Enchants.autosmelt.levels.1.effects", List.of("TELEPORT_DROPS"), () -> act("EfGrief break 130 64 0"));
+        assertEquals(List.of("EfGrief autosmelt MINE"), fired);
+        assertEquals(Material.STONE, p.getWorld().getBlockAt(130, 64, 0).getType());
+        assertFalse(p.getInventory().contains(Material.STONE));
+        withEnchantConfig("Enchants.autosmelt.levels.1.effects", List.of("TELEPORT_DROPS"), () -> act("EfGrief break 131 64 0"));
+        assertEquals(Material.AIR, p.getWorld().getBlockAt(131, 64, 0).getType());
+        assertTrue(p.getInventory().contains(Material.STONE));
+    }
+
+    /** Issue 23, finds 9, 23, 30: ADD_DURABILITY and ADD_DURABILITY_ITEM take the amount off the wielder's damage, down to 0. */
+    @Test
+    void addDurabilityRepairsTheWieldersArmourAndItemByTheAmount() {
+        Player p = arm("EfFix", Material.DIAMOND_SWORD, "lifesteal:1");
+        Player victim = Bukkit.getPlayerExact("EfFixV");
+        p.getInventory().getItem(0).setDurability((short) 10);
+        ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET);
+        helmet.setDurability((short) 8);
+        p.getInventory().setHelmet(helmet);
+        victim.getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
+        String path = "Enchants.lifesteal.levels.1.effects";
+        withEnchantConfig(path, List.of("ADD_DURABILITY:5", "ADD_DURABILITY_ITEM:5"), () -> act("EfFix attack EfFixV"));
+        assertEquals(3, p.getInventory().getHelmet().getDurability());
+        assertEquals(5 + 1, p.getInventory().getItem(0).getDurability()); // then the hit's own point
+        assertEquals(1, victim.getInventory().getHelmet().getDurability()); // the hit's own point only
+        withEnchantConfig(path, List.of("ADD_DURABILITY:5", "ADD_DURABILITY_ITEM:10"), () -> act("EfFix attack EfFixV"));
+        assertEquals(0, p.getInventory().getHelmet().getDurability());
+        assertEquals(0 + 1, p.getInventory().getItem(0).getDurability());
+    }
+
+    /** Issue 23, find 10: HIDE_PLAYER hides the wielder from the players who aren't operators only, and not from itself. */
+    @Test
+    void hidePlayerHidesFromNonOperatorsOnly() {
+        Player p = arm("EfHide", Material.DIAMOND_CHESTPLATE, "armored:1");
+        Player op = Bukkit.getPlayerExact("EfHideV");
+        run("EfHideN join");
+        Player plain = Bukkit.getPlayerExact("EfHideN");
+        p.setOp(false);
+        act("EfHide use");
+        withEnchantConfig("Enchants.armored.levels.1.effects", List.of("HIDE_PLAYER"), () -> act("EfHideV attack EfHide"));
+        assertEquals(List.of("EfHide armored DEFENSE"), fired);
+        assertFalse(plain.canSee(p));
+        assertTrue(op.canSee(p));
+        assertTrue(p.canSee(p));
+        run("wait 120");
+        assertTrue(plain.canSee(p));
+    }
+
+    /** Issue 23, finds 9, 11, 14, 26: effects on the target do nothing, and throw nothing, when the trigger has none (MINE). */
+    @Test
+    void targetEffectsPassWithoutATarget() {
+        arm("EfNone", Material.DIAMOND_PICKAXE, "autosmelt:1");
+        List<String> out = withEnchantConfig("Enchants.autosmelt.levels.1.effects",
+                List.of("LIGHTNING:target:REAL", "SPAWN_ARROWS:2", "REDUCE_HEARTS:6:1", "ADD_DURABILITY:1", "MESSAGE:done:player"),
+                () -> act("EfNone break 140 64 0"));
+        assertTrue(printed(out, "[to EfNone] done"), out.toString());
+        assertFalse(printed(out, "[lightning]") || printed(out, "[spawn] ARROW"), out.toString());
+    }
+
+    /** Issue 23, finds 22 and 29: the target's conditions are false, not a crash, when there is no target. */
+    @Test
+    void targetConditionsAreFalseWithoutATarget() {
+        Player p = join("EfCondN");
+        net.dorlelio.eliteenchantments.enchantment.effects.Conditions conditions = new net.dorlelio.eliteenchantments.enchantment.effects.Conditions();
+        assertFalse(conditions.parseConditions(p, null, "isHolding AXE"));
+        assertFalse(conditions.parseConditions(p, null, "targetHealth >= 0"));
+    }
+
+    /** Issue 23, finds 12 and 26: REDUCE_HEARTS again before its time is up, or on a target already lower, restores the health whole. */
+    @Test
+    void reduceHeartsRestoresTheHealthWhenItsTimeIsUp() {
+        arm("EfRed", Material.STICK, "lifesteal:1");
+        Player victim = Bukkit.getPlayerExact("EfRedV");
+        String path = "Enchants.lifesteal.levels.1.effects";
+        withEnchantConfig(path, List.of("REDUCE_HEARTS:6:1"), () -> act("EfRed attack EfRedV;EfRed attack EfRedV"));
+        assertEquals(6 - 1 - 1, victim.getHealth());
+        run("wait 20");
+        assertEquals(20, victim.getHealth());
+        victim.setHealth(3);
+        withEnchantConfig(path, List.of("REDUCE_HEARTS:6:1"), () -> act("EfRed attack EfRedV"));
+        assertEquals(3 - 1, victim.getHealth());
+        run("wait 20");
+        assertEquals(3, victim.getHealth());
+    }
+
+    /** Issue 23, find 16: an enchantment without effects (its type misspelt) doesn't keep the item's others on. */
+    @Test
+    void enchantmentWithoutEffectsDoesNotKeepTheOthersOn() {
+        Player p = arm("EfUnk", Material.DIAMOND_PICKAXE, "haste:1,shatter:1");
+        withEnchantConfig("Enchants.shatter.type", "INTERACTS", () -> act("EfUnk hold 1;EfUnk hold 0;EfUnk hold 1"));
+        assertEquals(List.of("EfUnk haste HELD", "-EfUnk haste HELD"), fired);
+        assertFalse(p.hasPotionEffect(PotionEffectType.FAST_DIGGING));
+    }
+
+    /** Issue 23, find 27: swapping a worn piece for one with the same PASSIVE enchantment keeps it in force. */
+    @Test
+    void passiveStaysWhenAPieceIsSwappedForOneWithTheSameEnchantment() {
+        Player p = arm("EfSwap", Material.DIAMOND_CHESTPLATE, "overload:1");
+        p.getInventory().setItem(1, item(Material.DIAMOND_CHESTPLATE, "overload:1"));
+        act("EfSwap use;EfSwap click 37;EfSwap click 6");
+        assertEquals(List.of("EfSwap overload PASSIVE", "-EfSwap overload PASSIVE", "EfSwap overload PASSIVE"), fired);
+        assertEquals(24, p.getMaxHealth());
+    }
+
+    /** Issue 23, find 34: a WAIT delays every effect after it, and WAITs add up, so the effects keep their order. */
+    @Test
+    void waitDelaysEveryEffectAfterIt() {
+        arm("EfSeq", Material.DIAMOND_SWORD, "lifesteal:1");
+        List<String> out = withEnchantConfig("Enchants.lifesteal.levels.1.effects",
+                List.of("MESSAGE:zero:player", "WAIT:1", "MESSAGE:one:player", "MESSAGE:two:player", "WAIT:1", "MESSAGE:three:player"),
+                () -> act("EfSeq attack EfSeqV"));
+        assertTrue(printed(out, "[to EfSeq] zero") && !printed(out, "[to EfSeq] two"), out.toString());
+        out = run("wait 20");
+        assertTrue(printed(out, "[to EfSeq] one") && printed(out, "[to EfSeq] two") && !printed(out, "[to EfSeq] three"), out.toString());
+        assertTrue(printed(run("wait 20"), "[to EfSeq] three"));
+    }
 }

@@ -30,10 +30,10 @@ public class Conditions {
         }
 
         switch (conditionsEnum) {
-            // Checks the target's hand, not the player's.
+            // Checks the target's hand, not the player's; no target holds nothing.
             case IS_HOLDING:
                 String s = ss[1].trim();
-                ItemStack itemInHand = target.getEquipment().getItemInHand();
+                ItemStack itemInHand = target == null ? null : target.getEquipment().getItemInHand();
                 if (itemInHand != null && itemInHand.getType() != Material.AIR) {
                     String s1 = itemInHand.getType().toString();
 
@@ -72,7 +72,7 @@ public class Conditions {
                 String s6 = ss[1].trim();
                 int s7 = Integer.parseInt(ss[2]);
 
-                return healthCheck(target, s6, s7);
+                return target != null && healthCheck(target, s6, s7);
             case IS_BLOCKING:
                 return player.isBlocking();
             case IS_CROUCHING:

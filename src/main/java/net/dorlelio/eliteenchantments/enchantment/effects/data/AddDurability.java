@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Effect that writes a fixed damage value onto each worn armor piece. The amount comes from
- * arguments[1].
+ * Effect that takes the amount in arguments[1] off the damage value of each armor piece the player
+ * wears.
  */
 public class AddDurability extends Effect {
 
@@ -21,13 +21,13 @@ public class AddDurability extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        for (ItemStack stack : target.getEquipment().getArmorContents()) {
+        for (ItemStack stack : player.getEquipment().getArmorContents()) {
             // Empty armor slots can come back as null or AIR, so they are skipped.
             if (stack == null || stack.getType() == Material.AIR) continue;
-            // Stores the negated amount as the damage value, replacing the old one. With
-            // ADD_DURABILITY:5 every piece ends at -5. Amounts outside the short range throw
+            // Lowers the damage value by the amount, down to 0 (undamaged). With ADD_DURABILITY:5
+            // a piece at damage 8 ends at 3. Amounts outside the short range throw
             // NumberFormatException.
-            stack.setDurability((short) -Short.parseShort(arguments[1]));
+            stack.setDurability((short) Math.max(0, stack.getDurability() - Short.parseShort(arguments[1])));
         }
     }
 

@@ -5,6 +5,7 @@ import net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,9 +24,10 @@ public class AddDurabilityItem extends Effect {
         if (!ItemUtils.isValid(player.getInventory().getItemInHand()))
             return;
 
-        // Replaces the stored damage with the negated amount. ADD_DURABILITY_ITEM:3 leaves the
-        // item at -3.
-        player.getInventory().getItemInHand().setDurability((short) -Short.parseShort(arguments[1]));
+        // Lowers the stored damage by the amount, down to 0. ADD_DURABILITY_ITEM:3 takes an item
+        // at damage 10 to 7.
+        ItemStack item = player.getInventory().getItemInHand();
+        item.setDurability((short) Math.max(0, item.getDurability() - Short.parseShort(arguments[1])));
     }
 
     @Override

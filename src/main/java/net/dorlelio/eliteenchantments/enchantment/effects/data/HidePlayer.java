@@ -34,7 +34,7 @@ public class HidePlayer extends Effect implements Listener {
 
         // The UUID is added once per receiving player, and each reveal loop removes one entry per
         // player, so counts match only if the online set is unchanged.
-        Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() || !players.isOp()).forEach(players -> {
+        Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
             players.hidePlayer(player);
             playerHidden.add(player.getUniqueId());
         });
@@ -44,7 +44,7 @@ public class HidePlayer extends Effect implements Listener {
             @Override
             public void run() {
                 if (playerHidden.contains(player.getUniqueId())) {
-                    Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() || !players.isOp()).forEach(players -> {
+                    Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
                         playerHidden.remove(player.getUniqueId());
                         players.showPlayer(player);
                     });
@@ -64,7 +64,7 @@ public class HidePlayer extends Effect implements Listener {
         if(event.getDamager() instanceof Player) {
             Player player = ((Player)event.getDamager());
             if(playerHidden.contains(player.getUniqueId())) {
-                Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() || !players.isOp()).forEach(players -> {
+                Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
                     playerHidden.remove(player.getUniqueId());
                     players.showPlayer(player);
                 });

@@ -16,7 +16,7 @@ public class Lightning extends Effect {
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
         // Only "player", in any case, picks the player; any other value, TARGET included, strikes
-        // the target.
+        // the target, and nothing strikes when there is none.
         if (args[1].equalsIgnoreCase("player")) {
             // REAL uses strikeLightning, which does damage; any other value only shows the visual
             // effect.
@@ -25,7 +25,7 @@ public class Lightning extends Effect {
             } else {
                 player.getLocation().getWorld().strikeLightningEffect(player.getLocation());
             }
-        } else {
+        } else if (target != null) {
             if (args[2].equalsIgnoreCase("REAL")) {
                 target.getLocation().getWorld().strikeLightning(target.getLocation());
             } else {

@@ -18,6 +18,9 @@ public class SpawnArrows extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+        if (target == null)
+            return;
+
         // Spawns AMOUNT arrows 3 blocks above the target. The direction is almost straight down,
         // with near-zero x and z components, at speed 3 and spread 8.
         IntStream.range(0, Integer.parseInt(arguments[1])).forEachOrdered(i -> {

@@ -31,7 +31,7 @@ public class TeleportDrops extends Effect implements Listener {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        smeltMap.add(player.getUniqueId());
+        if (!smeltMap.contains(player.getUniqueId())) smeltMap.add(player.getUniqueId());
     }
 
     @Override
@@ -45,8 +45,9 @@ public class TeleportDrops extends Effect implements Listener {
 
         if (smeltMap.contains(player.getUniqueId())) {
             String s = event.getBlock().getType().name();
-            // Shulker boxes, spawners and bedrock break normally, and the flag is still cleared.
-            if (s.contains("SHULKER") || s.contains("SPAWNER") || s.equalsIgnoreCase("BEDROCK")) {
+            // A break another handler cancelled (a protection, say) is left alone, and shulker
+            // boxes, spawners and bedrock break normally; the flag is still cleared.
+            if (event.isCancelled() || s.contains("SHULKER") || s.contains("SPAWNER") || s.equalsIgnoreCase("BEDROCK")) {
                 smeltMap.remove(player.getUniqueId());
                 return;
             }
@@ -59,11 +60,12 @@ public class TeleportDrops extends Effect implements Listener {
 
             }
             event.getBlock().getDrops(event.getPlayer().getItemInHand()).forEach(itemStack -> {
-                event.getPlayer().getInventory().addItem(new ItemStack[]{itemStack});
+                event.getPlayer().getInventory().addItem(new ItemStack[]{itemStack}).values().forEach(left ->
+                        event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left));
             });
 
             // The block is cleared here because its drops have already been added to the
-            // inventory.
+            // inventory, or dropped at the block where the inventory had no room left.
             event.getBlock().setType(Material.AIR);
             smeltMap.remove(player.getUniqueId());
 

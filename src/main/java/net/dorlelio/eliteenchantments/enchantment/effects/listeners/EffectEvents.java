@@ -323,14 +323,14 @@ public class EffectEvents implements Listener {
     public void onEquip(ArmorEquipEvent event) {
         Player player = event.getPlayer();
 
-        // The new piece is started before the old one is stopped. If both carry the same
-        // enchantment, its remove runs after the new execute.
-        if(event.getNewArmorPiece() != null && event.getNewArmorPiece().getType() != Material.AIR) {
-            runEnchantment(event.getNewArmorPiece(), player, null, EffectType.PASSIVE);
-        }
-
+        // The old piece is stopped before the new one is started, so an enchantment both carry
+        // is removed and then applied again, and stays in force.
         if(event.getOldArmorPiece() != null && event.getOldArmorPiece().getType() != Material.AIR) {
             stopEnchantment(event.getOldArmorPiece(), player, null, EffectType.PASSIVE);
+        }
+
+        if(event.getNewArmorPiece() != null && event.getNewArmorPiece().getType() != Material.AIR) {
+            runEnchantment(event.getNewArmorPiece(), player, null, EffectType.PASSIVE);
         }
     }
 
@@ -394,10 +394,10 @@ public class EffectEvents implements Listener {
             double random = Math.random();
 
             // By default the chance is a fraction, so 0.25 passes about 25% of rolls. With
-            // random-int the roll lies in [1, 101), so the chance is a percentage and 25 passes
-            // when nextDouble ≤ 24, about 24%.
+            // random-int the roll lies in [0, 100), so the chance is a percentage and 25 passes
+            // about 25% of rolls, 100 always.
             if (EliteEnchantments.getInstance().getConfig().getBoolean("Mechanics.random-int")) {
-                random = ThreadLocalRandom.current().nextDouble(100) + 1;
+                random = ThreadLocalRandom.current().nextDouble(100);
             }
 
             if (random > enchantManager.getChance()) continue;
@@ -450,17 +450,16 @@ public class EffectEvents implements Listener {
                 if (effect[0].equalsIgnoreCase("WAIT")) {
                     // Seconds become ticks at 20 per second, so "WAIT 3" gives 60 ticks.
                     // Long.parseLong throws on a non-integer.
-                    wait = Long.parseLong(effect[1]) * 20;
+                    wait += Long.parseLong(effect[1]) * 20;
                     continue;
                 }
 
                 //Handle Effect
                 if (wait > 0) {
                     long finalWait = wait;
-                    // The delay applies only to the next effect and then resets. With "WAIT 2, A,
-                    // B", A runs after 40 ticks and B immediately, and two WAITs in a row keep
-                    // only the last.
-                    wait = 0;
+                    // The delay applies to every effect after it, and WAITs add up, so the
+                    // effects keep their order. With "WAIT 2, A, B, WAIT 1, C", A and B run
+                    // after 40 ticks and C after 60.
                     new BukkitRunnable() {
                         @Override
                         public void run() {
@@ -481,7 +480,7 @@ public class EffectEvents implements Listener {
 
     /**
      * Deactivation has no chance, cooldown or soul gates. Every matching enchantment on the item
-     * is removed.
+     * that has an EffectManager is removed.
      */
     public void stopEnchantment(ItemStack itemStack, Player player, @Nullable LivingEntity entity, EffectType type) {
         HashMap<String, Integer> enchants = EffectUtils.getEnchantments(itemStack);
@@ -491,7 +490,8 @@ public class EffectEvents implements Listener {
             int enchantLevel = enchants.get(enchantment);
             EffectManager effectManager = EliteEnchantments.getEffectManagerHashMap().get(enchantment);
 
-            if (!effectManager.getEffectType().contains(type)) continue;
+            // An unknown enchantment is skipped, as in runEnchantment.
+            if (effectManager == null || !effectManager.getEffectType().contains(type)) continue;
 
             EnchantDeactivationEvent enchantActivationEvent = new EnchantDeactivationEvent(player, enchantment, enchantLevel, type);
 
