@@ -160,7 +160,11 @@ public final class Console {
                 swap(p);
                 return true;
             case "use":
-                use(p);
+                if (w.length == 3 && w[2].equals("off")) {
+                    useOffHand(p);
+                } else {
+                    use(p);
+                }
                 return true;
             case "hit":
                 if (w.length != 5) {
@@ -349,6 +353,12 @@ public final class Console {
                 inv.setItemInMainHand(item);
             }
         }
+    }
+
+    /** "use off": right click in the air with the off hand's item, as the game does after a main hand use that does nothing. */
+    private static void useOffHand(Player p) {
+        ItemStack item = p.getInventory().getItemInOffHand();
+        Events.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, empty(item) ? null : item, null, null, EquipmentSlot.OFF_HAND));
     }
 
     /** The armour slot a material is worn in, or null. */

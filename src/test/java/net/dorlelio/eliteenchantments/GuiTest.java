@@ -20,6 +20,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import net.dorlelio.eliteenchantments.enchantment.gui.listeners.PlayerSearchListener;
+import net.dorlelio.eliteenchantments.enchantment.gui.tinkerer.EXPBottle;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.EXPUtils;
 
@@ -79,6 +80,28 @@ class GuiTest extends StandInTest {
         assertTrue(printed(run("GuiTink use"), "+ 100 XP"));
         assertEquals(100, EXPUtils.getPlayerExp(p));
         assertNull(find(p.getInventory(), "EXPBottle"));
+    }
+
+    /** Results that do not fit the player's one free slot are dropped at their feet, not lost. */
+    @Test
+    void tinkererDropsTheResultsThatDoNotFit() {
+        Player p = join("GuiTinkFull");
+        run("GuiTinkFull /ee givebook GuiTinkFull lifesteal 1 100", "GuiTinkFull /ee givebook GuiTinkFull lifesteal 1 100",
+                "GuiTinkFull give stone 2176", "GuiTinkFull /tinkerer", "GuiTinkFull click 81", "GuiTinkFull click 82", "GuiTinkFull give stone 1");
+        List<String> out = run("GuiTinkFull click 0");
+        assertNotNull(find(p.getInventory(), "secret_dust"));
+        assertTrue(printed(out, "[drop] FIREWORK_STAR"), out.toString());
+    }
+
+    /** A bottle used from the off hand is the one spent; the main hand's item stays. */
+    @Test
+    void expBottleUsedFromTheOffHandIsSpent() {
+        Player p = join("GuiBottle");
+        run("GuiBottle give diamond_sword");
+        p.getInventory().setItemInOffHand(new EXPBottle(EliteEnchantments.getInstance()).getBottle(50));
+        assertTrue(printed(run("GuiBottle use off"), "+ 50 XP"));
+        assertEquals(Material.DIAMOND_SWORD, p.getInventory().getItemInMainHand().getType());
+        assertEquals(Material.AIR, p.getInventory().getItemInOffHand().getType());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.dorlelio.eliteenchantments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sk89q.worldedit.Vector;
@@ -202,6 +203,32 @@ class HookTest extends StandInTest {
             assertEquals("MINE", EliteEnchantments.getEnchantMap().get("haste").getType());
             assertEquals(5.0, plugin.enchant.getConfig().getDouble("Enchants.lifesteal.levels.1.chance"));
         } finally {
+            Files.writeString(enchants, oldEnchants);
+            Files.writeString(groups, oldGroups);
+            plugin.enchant.reload();
+            plugin.groups.reload();
+            plugin.reloadEnchantments();
+        }
+    }
+
+    /** An enchant with no "applies" list is converted too, without a target, and the rest still are. */
+    @Test
+    void convertTakesAnEnchantWithoutApplies() throws IOException {
+        EliteEnchantments plugin = EliteEnchantments.getInstance();
+        Path enchants = plugin.getDataFolder().toPath().resolve("enchantments.yml");
+        Path groups = plugin.getDataFolder().toPath().resolve("groups.yml");
+        String oldEnchants = Files.readString(enchants);
+        String oldGroups = Files.readString(groups);
+        Path ae = Path.of("target/test-run/plugins/AdvancedEnchantments/enchantments.yml");
+        String oldAe = swap("AdvancedEnchantments", "enchantments.yml", Files.readString(ae)
+                + "glow:\n  display: '&7Glow'\n  description: Light up\n  type: HELD\n  group: SIMPLE\n  levels:\n    '1':\n      chance: 100\n");
+        try {
+            join("HookGlow");
+            run("HookGlow /ee convert", "HookGlow click 3");
+            assertEquals(Set.of("lifesteal", "haste", "glow"), EliteEnchantments.getEnchantMap().keySet());
+            assertFalse(plugin.enchant.getConfig().contains("Enchants.glow.applies"));
+        } finally {
+            swap("AdvancedEnchantments", "enchantments.yml", oldAe);
             Files.writeString(enchants, oldEnchants);
             Files.writeString(groups, oldGroups);
             plugin.enchant.reload();

@@ -61,8 +61,8 @@ public class ConversionController {
                 config.set(s1 + "type", AdvancedEnchantment.getFe().getString(s + ".type"));
 
             config.set(s1 + "group", AdvancedEnchantment.getFe().getString(s + ".group"));
-            // Only the first "applies" entry is kept; an empty list throws here.
-            config.set(s1 + "applies", AdvancedEnchantment.getFe().getStringList(s + ".applies").get(0));
+            // Only the first "applies" entry is kept; with none the key is left out.
+            config.set(s1 + "applies", AdvancedEnchantment.getFe().getStringList(s + ".applies").stream().findFirst().orElse(null));
 
             AdvancedEnchantment.getFe().getConfigurationSection(s + ".levels").getKeys(false).forEach(levels -> {
 

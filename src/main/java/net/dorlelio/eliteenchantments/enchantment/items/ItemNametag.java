@@ -62,7 +62,7 @@ public class ItemNametag implements Listener {
                     if (item.getAmount() > 1) {
                         item.setAmount(item.getAmount() - 1);
                     } else {
-                        p.setItemInHand(new ItemStack(Material.AIR));
+                        p.getInventory().setItem(e.getHand(), new ItemStack(Material.AIR));
                     }
 
                     Message.ITEMS__ITEM_NAMETAG__ACTIVATION.msg(p);

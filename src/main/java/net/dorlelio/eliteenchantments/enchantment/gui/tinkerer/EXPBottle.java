@@ -88,11 +88,11 @@ public class EXPBottle implements Listener {
         event.setCancelled(true);
         int exp = nbtItem.getInteger("EXPBottle");
 
-        // Exactly one bottle from the held stack is used per click.
+        // Exactly one bottle from the stack in the hand that clicked is used per click.
         if (item.getAmount() > 1) {
             item.setAmount(item.getAmount() - 1);
         } else {
-            player.setItemInHand(new ItemStack(Material.AIR));
+            player.getInventory().setItem(event.getHand(), new ItemStack(Material.AIR));
         }
 
         EXPUtils.changePlayerExp(player, exp);

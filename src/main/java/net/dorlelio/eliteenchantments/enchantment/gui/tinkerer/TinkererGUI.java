@@ -11,6 +11,7 @@ import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
 import net.dorlelio.eliteenchantments.enchantment.items.dusts.Secret;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
+import net.dorlelio.eliteenchantments.pluginapi.player.PlayerUtils;
 import net.dorlelio.eliteenchantments.utils.ItemStackBuilder;
 import net.dorlelio.eliteenchantments.utils.Message;
 import com.cryptomorin.xseries.XMaterial;
@@ -117,7 +118,7 @@ public class TinkererGUI extends FastInv {
 
             // Clicking a placed item hands a copy back and clears both it and its result.
             addItem(emptySlot, stack, click -> {
-                event.getPlayer().getInventory().addItem(stack.clone());
+                PlayerUtils.giveItem(event.getPlayer(), stack.clone());
                 clear(emptySlot);
                 clear(resultSlot);
             });
@@ -202,10 +203,11 @@ public class TinkererGUI extends FastInv {
 
     public void completeTransaction(Player player) {
 
-        // Each occupied slot is converted and then cleared before the screen closes.
+        // Each occupied slot is converted and then cleared before the screen closes. Results that
+        // do not fit in the inventory are dropped at the player's feet.
         for (int slot : itemSlots) {
             if (getInventory().getItem(slot) != null) {
-                player.getInventory().addItem(tinkerItem(getInventory().getItem(slot)));
+                PlayerUtils.giveItem(player, tinkerItem(getInventory().getItem(slot)));
                 clear(slot);
             }
         }
@@ -215,12 +217,13 @@ public class TinkererGUI extends FastInv {
     }
 
     /**
-     * On close, the unconverted originals go back to the player.
+     * On close, the unconverted originals go back to the player, dropped at their feet when the
+     * inventory is full.
      */
     public void returnItems(Player player) {
         for (int slot : itemSlots) {
             if (getInventory().getItem(slot) != null) {
-                player.getInventory().addItem(getInventory().getItem(slot));
+                PlayerUtils.giveItem(player, getInventory().getItem(slot));
                 clear(slot);
             }
         }
