@@ -86,11 +86,12 @@ class GuiTest extends StandInTest {
     @Test
     void tinkererDropsTheResultsThatDoNotFit() {
         Player p = join("GuiTinkFull");
-        run("GuiTinkFull /ee givebook GuiTinkFull lifesteal 1 100", "GuiTinkFull /ee givebook GuiTinkFull lifesteal 1 100",
-                "GuiTinkFull give stone 2176", "GuiTinkFull /tinkerer", "GuiTinkFull click 81", "GuiTinkFull click 82", "GuiTinkFull give stone 1");
+        run("GuiTinkFull /ee givebook GuiTinkFull lifesteal 1 100", "GuiTinkFull give diamond_sword", "GuiTinkFull hold 1",
+                "GuiTinkFull /ee addenchant lifesteal 1", "GuiTinkFull give stone 2176", "GuiTinkFull /tinkerer", "GuiTinkFull click 81",
+                "GuiTinkFull click 82", "GuiTinkFull give stone 1");
         List<String> out = run("GuiTinkFull click 0");
         assertNotNull(find(p.getInventory(), "secret_dust"));
-        assertTrue(printed(out, "[drop] FIREWORK_STAR"), out.toString());
+        assertTrue(printed(out, "[drop] EXPERIENCE_BOTTLE"), out.toString());
     }
 
     /** A bottle used from the off hand is the one spent; the main hand's item stays. */

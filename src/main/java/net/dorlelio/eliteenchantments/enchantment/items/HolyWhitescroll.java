@@ -124,6 +124,10 @@ public class HolyWhitescroll implements Listener {
                     return;
                 }
 
+                // An item that already has a holy whitescroll is skipped; the scroll stays on the
+                // cursor.
+                if (itemStack.hasKey("holywhitescroll-applied")) return;
+
 
                 // Remove the scroll.
                 if (scroll.getAmount() > 1) {

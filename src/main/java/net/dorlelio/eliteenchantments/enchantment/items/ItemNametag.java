@@ -1,9 +1,8 @@
 package net.dorlelio.eliteenchantments.enchantment.items;
 
-import com.google.common.collect.Lists;
-
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
@@ -31,9 +30,10 @@ public class ItemNametag implements Listener {
     private final EliteEnchantments plugin;
     /**
      * Players who have used a nametag and still owe a name. Being listed blocks using a second tag
-     * and sends their chat to onChat.
+     * and sends their chat to onChat. Read and changed from the async chat threads and the main
+     * thread.
      */
-    private static List<UUID> activeNametag = Lists.newArrayList();
+    private static List<UUID> activeNametag = new CopyOnWriteArrayList<>();
 
     public ItemNametag(final EliteEnchantments plugin) {
         this.plugin = plugin;

@@ -80,9 +80,9 @@ public class Randomizer implements Listener {
                 // enchant map for the group lookup below.
                 String groupName = scrollItem.getString("randomizer");
 
-                // On a group mismatch this returns after the cancel, so the click does nothing and
-                // the scroll is kept.
-                if (!EliteEnchantments.getEnchantMap().get(enchantKey).getGroup().equals(groupName)) return;
+                // On an unknown enchant or a group mismatch this returns after the cancel, so the
+                // click does nothing and the scroll is kept.
+                if (!EliteEnchantments.getEnchantMap().containsKey(enchantKey) || !EliteEnchantments.getEnchantMap().get(enchantKey).getGroup().equals(groupName)) return;
 
                 // The level carries over unchanged. Only the percent is re-rolled.
                 int enchantmentLevel = itemStack.getInteger("enchantment_level");

@@ -117,7 +117,7 @@ public class SlotUpgrade implements Listener {
 
                 // The target check runs only when that target is registered. Other slot types skip
                 // it.
-                if (slot_type.equals("armor")) {
+                if (slot_type.equalsIgnoreCase("armor")) {
                     if (EliteEnchantments.getEnchantmentTargets().containsKey("ARMOR")) {
                         EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().get("ARMOR");
 
@@ -126,7 +126,7 @@ public class SlotUpgrade implements Listener {
                             return;
                         }
                     }
-                } else if (slot_type.equals("weapon")) {
+                } else if (slot_type.equalsIgnoreCase("weapon")) {
                     if (EliteEnchantments.getEnchantmentTargets().containsKey("WEAPON")) {
                         EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().get("WEAPON");
 

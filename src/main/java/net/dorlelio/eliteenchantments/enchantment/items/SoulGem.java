@@ -26,6 +26,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
@@ -34,8 +35,8 @@ public class SoulGem implements Listener {
 
     private final EliteEnchantments plugin;
     /**
-     * Maps a player to the held hotbar slot of the active gem. Entries are removed on toggle-off,
-     * on drop, on quit and when the gem runs out.
+     * Maps a player to the inventory slot of the active gem: the held hotbar slot, or 40 for the
+     * off hand. Entries are removed on toggle-off, on drop, on quit and when the gem runs out.
      */
     public HashMap<UUID, Integer> soulPlayers = Maps.newHashMap();
 
@@ -66,7 +67,7 @@ public class SoulGem implements Listener {
                     return;
                 }
 
-                soulPlayers.put(player.getUniqueId(), player.getInventory().getHeldItemSlot());
+                soulPlayers.put(player.getUniqueId(), e.getHand() == EquipmentSlot.OFF_HAND ? 40 : player.getInventory().getHeldItemSlot());
                 Message.SOUL__ACTIVATED.msg(player);
 
                 String[] sound = plugin.items.getConfig().getString("Soul-Gem.sound-on").split(":");
@@ -87,8 +88,9 @@ public class SoulGem implements Listener {
         if (nbtItem.hasNBTData()) {
             if (nbtItem.hasKey("Soul-Gem")) {
                 if (soulPlayers.containsKey(player.getUniqueId())) {
-                    // Clicking the gem in the recorded slot deactivates it and blocks the click.
-                    if (e.getSlot() == soulPlayers.get(player.getUniqueId())) {
+                    // Clicking the gem in the recorded slot of the player's own inventory deactivates
+                    // it and blocks the click.
+                    if (player.getInventory().equals(e.getClickedInventory()) && e.getSlot() == soulPlayers.get(player.getUniqueId())) {
                         e.setCancelled(true);
 
                         soulPlayers.remove(player.getUniqueId());

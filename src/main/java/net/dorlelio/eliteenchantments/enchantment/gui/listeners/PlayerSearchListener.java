@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.dorlelio.eliteenchantments.EliteEnchantments;
 import net.dorlelio.eliteenchantments.enchantment.CustomEnchant;
@@ -18,7 +19,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class PlayerSearchListener implements Listener {
 
-    private static List<UUID> searchList = Lists.newArrayList();
+    // Read and changed from the async chat threads and the main thread.
+    private static List<UUID> searchList = new CopyOnWriteArrayList<>();
 
     @EventHandler
     public void onSearch(AsyncPlayerChatEvent event) {
