@@ -42,18 +42,18 @@ public class Frost extends Effect implements Listener {
      * patch's positions from the player's entry, and the entry once it is empty. The map parameter
      * shadows the field.
      */
-    public void updateBlockStates(Player attacker, Location originLocation, Location primaryLocation, Location secondaryLocation, HashMap<UUID, List<Location>> locationMap) {
+    public void updateBlockStates(Player victim, Location originLocation, Location primaryLocation, Location secondaryLocation, HashMap<UUID, List<Location>> locationMap) {
         Bukkit.getServer().getScheduler().runTaskLater(EliteEnchantments.getInstance(), () -> {
                 // Same half-open range as spawnSquare. A player at x 10.5 gives 7 up to 12, six
                 // columns, so the patch is at most 6x6.
                 for (int x = (int) primaryLocation.getX(); x < (int) secondaryLocation.getX(); x++)
                     for (int z = (int) primaryLocation.getZ(); z < (int) secondaryLocation.getZ(); z++) {
-                        Block currentLocatBlock = new Location(originLocation.getWorld(), x, originLocation.getY() - 1, z).getBlock();
+                        Block floorBlock = new Location(originLocation.getWorld(), x, originLocation.getY() - 1, z).getBlock();
                         // Re-applying the server's real state pushes it to clients, replacing the
                         // fake blocks that only clients saw.
-                        currentLocatBlock.getState().update();
-                        locationMap.computeIfPresent(attacker.getUniqueId(), (uuid, blocks) -> {
-                            blocks.remove(currentLocatBlock.getLocation().add(0, 1, 0));
+                        floorBlock.getState().update();
+                        locationMap.computeIfPresent(victim.getUniqueId(), (uuid, blocks) -> {
+                            blocks.remove(floorBlock.getLocation().add(0, 1, 0));
                             return blocks.isEmpty() ? null : blocks;
                         });
                     }
@@ -61,15 +61,15 @@ public class Frost extends Effect implements Listener {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Only player targets get the patch, and it is centred on the victim; mobs and a null
         // target do nothing.
-        if(!(mob instanceof Player)) return;
-        spawnSquare(((Player)mob));
+        if(!(target instanceof Player)) return;
+        spawnSquare((Player) target);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
     @EventHandler
@@ -95,20 +95,20 @@ public class Frost extends Effect implements Listener {
 
         for (int x = (int) locationOne.getX(); x < (int) locationTwo.getX(); x++) {
             for (int z = (int) locationOne.getZ(); z < (int) locationTwo.getZ(); z++) {
-                Location corner = new Location(location.getWorld(), x, location.getY() - 1, z);
-                Block block = corner.getWorld().getBlockAt(corner);
+                Location floor = new Location(location.getWorld(), x, location.getY() - 1, z);
+                Block block = floor.getWorld().getBlockAt(floor);
                 if (block == null) continue;
                 // Air is skipped, so only existing ground is disguised.
                 if (block.getType() == Material.AIR) continue;
                 // nextInt(0, 2) yields 0 or 1, an even choice between packed ice and snow, sent to
                 // every online player.
                 if ((ThreadLocalRandom.current().nextInt(0, 2)) == 0) {
-                    for (Player players2 : Bukkit.getOnlinePlayers()) {
-                        players2.sendBlockChange(corner, XMaterial.PACKED_ICE.parseMaterial(), (byte) 0);
+                    for (Player online : Bukkit.getOnlinePlayers()) {
+                        online.sendBlockChange(floor, XMaterial.PACKED_ICE.parseMaterial(), (byte) 0);
                     }
                 } else {
-                    for (Player players2 : Bukkit.getOnlinePlayers()) {
-                        players2.sendBlockChange(corner, XMaterial.SNOW_BLOCK.parseMaterial(), (byte) 0);
+                    for (Player online : Bukkit.getOnlinePlayers()) {
+                        online.sendBlockChange(floor, XMaterial.SNOW_BLOCK.parseMaterial(), (byte) 0);
                     }
                 }
 
