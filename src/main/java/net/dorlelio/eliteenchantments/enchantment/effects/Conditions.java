@@ -19,11 +19,11 @@ import org.jetbrains.annotations.Nullable;
 public class Conditions {
 
     public boolean parseConditions(Player player, @Nullable LivingEntity target, String condition) {
-        String[] ss = condition.split(" ");
+        String[] parts = condition.split(" ");
 
         // Matched case-insensitively against the config names ("isHolding"), not the constant
         // names.
-        ConditionsEnum conditionsEnum = ConditionsEnum.getName(ss[0].trim());
+        ConditionsEnum conditionsEnum = ConditionsEnum.getName(parts[0].trim());
         if (conditionsEnum == null) {
             Chat.log("ERROR: Could not parse condition: " + condition);
             return false;
@@ -32,47 +32,47 @@ public class Conditions {
         switch (conditionsEnum) {
             // Checks the target's hand, not the player's; no target holds nothing.
             case IS_HOLDING:
-                String s = ss[1].trim();
+                String item = parts[1].trim();
                 ItemStack itemInHand = target == null ? null : target.getEquipment().getItemInHand();
                 if (itemInHand != null && itemInHand.getType() != Material.AIR) {
-                    String s1 = itemInHand.getType().toString();
+                    String held = itemInHand.getType().toString();
 
                     // A value with "_" needs the full material name, e.g. "DIAMOND_AXE". A value
                     // without "_" is compared only to the second segment: "AXE" matches
                     // DIAMOND_AXE. A material with no "_" reaches the error log below and returns
                     // false.
-                    if (s.contains("_") && s1.contains("_")) {
-                        return s.equalsIgnoreCase(s1);
-                    } else if (s1.contains("_") && !s.contains("_")) {
-                        return s.equalsIgnoreCase(s1.split("_")[1]);
+                    if (item.contains("_") && held.contains("_")) {
+                        return item.equalsIgnoreCase(held);
+                    } else if (held.contains("_") && !item.contains("_")) {
+                        return item.equalsIgnoreCase(held.split("_")[1]);
                     }
                 } else return false;
                 break;
             case IS_HOLDING_PLAYER:
-                String s2 = ss[1].trim();
-                ItemStack itemInHand1 = player.getEquipment().getItemInHand();
+                String playerItem = parts[1].trim();
+                ItemStack playerItemInHand = player.getEquipment().getItemInHand();
 
-                if (itemInHand1 == null || itemInHand1.getType() == Material.AIR) return false;
+                if (playerItemInHand == null || playerItemInHand.getType() == Material.AIR) return false;
 
-                String s3 = itemInHand1.getType().toString();
+                String playerHeld = playerItemInHand.getType().toString();
 
-                if (s2.contains("_") && s3.contains("_")) {
-                    return s2.equalsIgnoreCase(s3);
-                } else if (s3.contains("_") && !s2.contains("_")) {
-                    return s2.equalsIgnoreCase(s3.split("_")[1]);
+                if (playerItem.contains("_") && playerHeld.contains("_")) {
+                    return playerItem.equalsIgnoreCase(playerHeld);
+                } else if (playerHeld.contains("_") && !playerItem.contains("_")) {
+                    return playerItem.equalsIgnoreCase(playerHeld.split("_")[1]);
                 }
                 break;
             case PLAYER_HEALTH:
-                String s4 = ss[1].trim();
+                String playerOperator = parts[1].trim();
                 // "playerHealth >= 5" gives operator ">=" and value 5. A non-integer value throws.
-                int s5 = Integer.parseInt(ss[2]);
+                int playerHealth = Integer.parseInt(parts[2]);
 
-                return healthCheck(player, s4, s5);
+                return healthCheck(player, playerOperator, playerHealth);
             case TARGET_HEALTH:
-                String s6 = ss[1].trim();
-                int s7 = Integer.parseInt(ss[2]);
+                String targetOperator = parts[1].trim();
+                int targetHealth = Integer.parseInt(parts[2]);
 
-                return target != null && healthCheck(target, s6, s7);
+                return target != null && healthCheck(target, targetOperator, targetHealth);
             case IS_BLOCKING:
                 return player.isBlocking();
             case IS_CROUCHING:
@@ -88,7 +88,7 @@ public class Conditions {
                 return target instanceof Creature;
             case IS_MOB_EXACT:
                 // valueOf needs the exact upper-case EntityType name and throws for any other.
-                EntityType type = EntityType.valueOf(ss[1].trim());
+                EntityType type = EntityType.valueOf(parts[1].trim());
                 if (target != null && target.getType() == type) return true;
 
                 break;
