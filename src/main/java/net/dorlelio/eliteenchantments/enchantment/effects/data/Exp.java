@@ -14,7 +14,7 @@ public class Exp extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // One orb is spawned at the player's feet whatever the target is; "EXP:5" gives a single
         // orb worth 5 experience.
         ExperienceOrb orb = player.getLocation().getWorld().spawn(player.getLocation(), ExperienceOrb.class);
@@ -22,7 +22,7 @@ public class Exp extends Effect {
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
 }

@@ -13,20 +13,20 @@ public class Extinguish extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
-        // "player" in any case clears the wielder's fire; any other value targets the mob, and no
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
+        // "player" in any case clears the wielder's fire; any other value the target's, and no
         // target means nothing happens.
         if(arguments[1].equalsIgnoreCase("player")) {
             player.setFireTicks(0);
             return;
         }
 
-        if(mob == null) return;
-        mob.setFireTicks(0);
+        if(target == null) return;
+        target.setFireTicks(0);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
 }

@@ -13,14 +13,14 @@ public class Feed extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Adds arguments[1] to the current food level, so 15 with "FEED:4" gives 19, and a
         // negative amount lowers it.
         player.setFoodLevel(player.getFoodLevel() + Integer.parseInt(arguments[1]));
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
 }

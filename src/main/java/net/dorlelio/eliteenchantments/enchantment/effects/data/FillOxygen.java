@@ -13,14 +13,14 @@ public class FillOxygen extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // The argument array is never read, so "FILL_OXYGEN" takes no value and always refills to
         // the player's maximum.
         player.setRemainingAir(player.getMaximumAir());
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
 }

@@ -15,7 +15,7 @@ public class Fireball extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Launches arguments[1] fireballs from the player; each velocity is the look direction
         // scaled by 2.
         IntStream.range(0, Integer.parseInt(arguments[1])).forEachOrdered(i -> {
@@ -25,6 +25,6 @@ public class Fireball extends Effect {
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 }

@@ -36,7 +36,7 @@ public class Fish extends Effect implements Listener {
     private static List<UUID> constantFishers = Lists.newArrayList();
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         long multiplier = Long.parseLong(arguments[1]);
         // Anything other than "true" in any case means the multiplier applies to the next catch
         // only.
@@ -49,7 +49,7 @@ public class Fish extends Effect implements Listener {
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         if(fishingPlayers.containsKey(player.getUniqueId())) {
             fishingPlayers.remove(player.getUniqueId());
             constantFishers.removeIf(player.getUniqueId()::equals);

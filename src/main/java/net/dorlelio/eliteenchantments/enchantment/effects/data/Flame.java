@@ -13,21 +13,21 @@ public class Flame extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Converts seconds to ticks at 20 per second: "FLAME:3:target" gives 60 ticks.
         int fireTime = Integer.parseInt(arguments[1]) * 20;
-        // "player" in any case burns the wielder; otherwise the mob burns, and nothing happens
+        // "player" in any case burns the wielder; otherwise the target burns, and nothing happens
         // without one.
         if(arguments[2].equalsIgnoreCase("player")) {
             player.setFireTicks(fireTime);
         }else {
-            if(mob == null) return;
-            mob.setFireTicks(fireTime);
+            if(target == null) return;
+            target.setFireTicks(fireTime);
         }
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 
 }

@@ -13,14 +13,14 @@ public class Fly extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Flight must be allowed before setFlying(true), which Bukkit rejects otherwise.
         player.setAllowFlight(true);
         player.setFlying(true);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Stops flying first, then revokes permission, reversing the order used in execute.
         player.setFlying(false);
         player.setAllowFlight(false);

@@ -15,7 +15,7 @@ public class Heal extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         int min = Integer.parseInt(arguments[2]);
         int max = Integer.parseInt(arguments[3]);
         // Bounds are inclusive: 2 and 4 yield 2, 3 or 4. A min greater than max throws
@@ -28,16 +28,16 @@ public class Heal extends Effect {
             player.setHealth(player.getHealth() + result);
         }
 
-        // STEAL damages the mob by the full roll, not the health gained: at 19/20 rolling 4, the
-        // player gains 1 and the mob takes 4.
+        // STEAL damages the target by the full roll, not the health gained: at 19/20 rolling 4, the
+        // player gains 1 and the target takes 4.
         if(!arguments[1].equalsIgnoreCase("STEAL"))
             return;
 
-        if(mob == null) return;
-        mob.damage(result);
+        if(target == null) return;
+        target.damage(result);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 }

@@ -23,14 +23,14 @@ public class Health extends Effect implements Listener {
     private static List<UUID> players = Lists.newArrayList();
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Sets rather than adds, so "HEALTH:10" gives 30 and a second effect replaces the first.
         player.setMaxHealth(20 + Integer.parseInt(arguments[1]));
         if (!players.contains(player.getUniqueId())) players.add(player.getUniqueId());
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // Always resets to 20, whatever set the maximum.
         player.setMaxHealth(20);
     }

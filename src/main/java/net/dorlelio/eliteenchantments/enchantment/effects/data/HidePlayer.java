@@ -30,7 +30,7 @@ public class HidePlayer extends Effect implements Listener {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
 
         // The UUID is added once per receiving player, and each reveal loop removes one entry per
         // player, so counts match only if the online set is unchanged.
@@ -54,7 +54,7 @@ public class HidePlayer extends Effect implements Listener {
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
 
     }
 

@@ -26,12 +26,12 @@ public class Immune extends Effect implements Listener {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         immuneMap.put(player.getUniqueId(), arguments);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         immuneMap.remove(player.getUniqueId());
     }
 

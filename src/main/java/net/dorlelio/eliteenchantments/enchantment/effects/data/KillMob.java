@@ -14,14 +14,14 @@ public class KillMob extends Effect {
     }
 
     @Override
-    public void execute(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // setHealth(0) kills the target outright without a damage event; no target means nothing
         // happens.
-        if(mob == null || !(mob instanceof Damageable)) return;
-        mob.setHealth(0);
+        if(target == null || !(target instanceof Damageable)) return;
+        target.setHealth(0);
     }
 
     @Override
-    public void remove(@NotNull Player player, @Nullable LivingEntity mob, String[] arguments) {
+    public void remove(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
     }
 }
