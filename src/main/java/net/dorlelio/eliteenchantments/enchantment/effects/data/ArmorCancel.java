@@ -23,7 +23,7 @@ public class ArmorCancel extends Effect implements Listener {
      * Holds one pending cancellation per execute call. The list keeps duplicates; a hit's damage
      * events drop one occurrence each at the end of its tick.
      */
-    private static List<UUID> smeltMap = Lists.newArrayList();
+    private static List<UUID> cancelList = Lists.newArrayList();
 
     public ArmorCancel() {
         super("ARMOR_CANCEL", "Cancel armor damage", "ARMOR_CANCEL");
@@ -33,7 +33,7 @@ public class ArmorCancel extends Effect implements Listener {
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         // The entry stays until the tick of this player's next item damage event; nothing else
         // clears it.
-        smeltMap.add(player.getUniqueId());
+        cancelList.add(player.getUniqueId());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ArmorCancel extends Effect implements Listener {
     @EventHandler
     public void onBreak(PlayerItemDamageEvent event) {
         Player player = event.getPlayer();
-        if (!smeltMap.contains(player.getUniqueId()))
+        if (!cancelList.contains(player.getUniqueId()))
             return;
 
         // Cancels every item damage event of this player in that tick, one per armour piece a hit
@@ -51,7 +51,7 @@ public class ArmorCancel extends Effect implements Listener {
         event.setCancelled(true);
         // remove(Object) drops a single occurrence of the UUID at the end of the tick, once the
         // hit's other pieces have been spared too.
-        Bukkit.getScheduler().runTask(EliteEnchantments.getInstance(), () -> smeltMap.remove(player.getUniqueId()));
+        Bukkit.getScheduler().runTask(EliteEnchantments.getInstance(), () -> cancelList.remove(player.getUniqueId()));
     }
 
 }

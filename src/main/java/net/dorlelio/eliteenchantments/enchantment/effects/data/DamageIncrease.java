@@ -25,11 +25,11 @@ public class DamageIncrease extends Effect implements Listener {
      * Stores the whole argument array, and the percent is read from index 1. A later execute
      * overwrites a pending one.
      */
-    private static HashMap<UUID, String[]> reductionMap = Maps.newHashMap();
+    private static HashMap<UUID, String[]> increaseMap = Maps.newHashMap();
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        reductionMap.put(player.getUniqueId(), arguments);
+        increaseMap.put(player.getUniqueId(), arguments);
     }
 
     @Override
@@ -42,15 +42,15 @@ public class DamageIncrease extends Effect implements Listener {
             return;
 
         Player damager = (Player) event.getDamager();
-        if (!reductionMap.containsKey(damager.getUniqueId()))
+        if (!increaseMap.containsKey(damager.getUniqueId()))
             return;
 
         // A percent of 25 gives a factor of 1.25, so 8 damage becomes 10. A negative percent
         // lowers the damage.
-        double factor = 1.0 + (Double.parseDouble(reductionMap.get(damager.getUniqueId())[1]) / 100.0D);
+        double factor = 1.0 + (Double.parseDouble(increaseMap.get(damager.getUniqueId())[1]) / 100.0D);
         event.setDamage(event.getDamage() * factor);
 
         // The bonus applies to this player's next entity hit only.
-        reductionMap.remove(damager.getUniqueId());
+        increaseMap.remove(damager.getUniqueId());
     }
 }

@@ -30,7 +30,7 @@ public class Smelt extends Effect implements Listener {
      * Players armed for one smelted break. List.remove drops only one entry, so repeated executes
      * arm that many breaks.
      */
-    public static List<UUID> smeltMap = Lists.newArrayList();
+    public static List<UUID> smeltList = Lists.newArrayList();
 
     /**
      * Only these four blocks are smelted. STONE maps to itself, so stone drops as a stone block.
@@ -44,7 +44,7 @@ public class Smelt extends Effect implements Listener {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        smeltMap.add(player.getUniqueId());
+        smeltList.add(player.getUniqueId());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class Smelt extends Effect implements Listener {
     @EventHandler
     public void onBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
-        if(smeltMap.contains(player.getUniqueId())) {
+        if(smeltList.contains(player.getUniqueId())) {
             Block block = event.getBlock();
             if (materialMap.containsKey(block.getType())) {
                 // Cancelling the break and clearing the block by hand replaces the normal drops
@@ -65,7 +65,7 @@ public class Smelt extends Effect implements Listener {
                 block.setType(Material.AIR);
             }
             // The charge is used up by any break, even of a block that cannot be smelted.
-            smeltMap.remove(player.getUniqueId());
+            smeltList.remove(player.getUniqueId());
         }
     }
 }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class TeleportDrops extends Effect implements Listener {
 
-    private static List<UUID> smeltMap = Lists.newArrayList();
+    private static List<UUID> teleportList = Lists.newArrayList();
 
     public TeleportDrops() {
         super("TELEPORT_DROPS", "Teleport drops into your inventory", "TELEPORT_DROPS");
@@ -31,7 +31,7 @@ public class TeleportDrops extends Effect implements Listener {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        if (!smeltMap.contains(player.getUniqueId())) smeltMap.add(player.getUniqueId());
+        if (!teleportList.contains(player.getUniqueId())) teleportList.add(player.getUniqueId());
     }
 
     @Override
@@ -43,19 +43,19 @@ public class TeleportDrops extends Effect implements Listener {
     public void onBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
 
-        if (smeltMap.contains(player.getUniqueId())) {
-            String s = event.getBlock().getType().name();
+        if (teleportList.contains(player.getUniqueId())) {
+            String type = event.getBlock().getType().name();
             // A break another handler cancelled (a protection, say) is left alone, and shulker
             // boxes, spawners and bedrock break normally; the flag is still cleared.
-            if (event.isCancelled() || s.contains("SHULKER") || s.contains("SPAWNER") || s.equalsIgnoreCase("BEDROCK")) {
-                smeltMap.remove(player.getUniqueId());
+            if (event.isCancelled() || type.contains("SHULKER") || type.contains("SPAWNER") || type.equalsIgnoreCase("BEDROCK")) {
+                teleportList.remove(player.getUniqueId());
                 return;
             }
 
             // firstEmpty() returns -1 when no slot is free; the break then proceeds normally and
             // the flag is cleared.
             if (player.getInventory().firstEmpty() == -1) {
-                smeltMap.remove(player.getUniqueId());
+                teleportList.remove(player.getUniqueId());
                 return;
 
             }
@@ -67,7 +67,7 @@ public class TeleportDrops extends Effect implements Listener {
             // The block is cleared here because its drops have already been added to the
             // inventory, or dropped at the block where the inventory had no room left.
             event.getBlock().setType(Material.AIR);
-            smeltMap.remove(player.getUniqueId());
+            teleportList.remove(player.getUniqueId());
 
         }
     }

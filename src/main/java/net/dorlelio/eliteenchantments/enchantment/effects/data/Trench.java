@@ -25,7 +25,7 @@ public class Trench extends Effect implements Listener {
     /**
      * Player UUID to radius, set by execute and consumed by that player's next block break.
      */
-    public static HashMap<UUID, Integer> smeltMap = Maps.newHashMap();
+    public static HashMap<UUID, Integer> trenchMap = Maps.newHashMap();
 
     public Trench() {
         super("TRENCH", "Trench out a area", "TRENCH:[VALUE]");
@@ -33,7 +33,7 @@ public class Trench extends Effect implements Listener {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        smeltMap.put(player.getUniqueId(), Integer.valueOf(arguments[1]));
+        trenchMap.put(player.getUniqueId(), Integer.valueOf(arguments[1]));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class Trench extends Effect implements Listener {
     public void onBreak(BlockBreakEvent event) {
         Player player = event.getPlayer();
 
-        if (smeltMap.containsKey(player.getUniqueId())) {
-            int radius = smeltMap.get(player.getUniqueId());
+        if (trenchMap.containsKey(player.getUniqueId())) {
+            int radius = trenchMap.get(player.getUniqueId());
             ItemStack itemInHand = player.getItemInHand();
 
             Location location = event.getBlock().getLocation();
@@ -57,9 +57,9 @@ public class Trench extends Effect implements Listener {
                     for (int z = location.getBlockZ() - radius; z <= location.getBlockZ() + radius; z++) {
                         Block blockAt = location.getWorld().getBlockAt(x, y, z);
 
-                        String s = blockAt.getType().name();
+                        String type = blockAt.getType().name();
                         // Air, shulker boxes, spawners and bedrock are always skipped.
-                        if (s.equalsIgnoreCase("AIR") || s.contains("SHULKER") || s.contains("SPAWNER") || s.equalsIgnoreCase("BEDROCK")) {
+                        if (type.equalsIgnoreCase("AIR") || type.contains("SHULKER") || type.contains("SPAWNER") || type.equalsIgnoreCase("BEDROCK")) {
                             continue;
                         }
 
@@ -100,7 +100,7 @@ public class Trench extends Effect implements Listener {
                 }
             }
             // The radius serves one break only; execute must run again before the next trench.
-            smeltMap.remove(player.getUniqueId());
+            trenchMap.remove(player.getUniqueId());
         }
     }
 }
