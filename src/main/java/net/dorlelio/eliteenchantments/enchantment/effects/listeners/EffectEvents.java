@@ -66,12 +66,12 @@ public class EffectEvents implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onHold(PlayerItemHeldEvent event){
         Player player = event.getPlayer();
-        ItemStack oldstack = player.getInventory().getItem(event.getPreviousSlot());
+        ItemStack oldStack = player.getInventory().getItem(event.getPreviousSlot());
 
         // HELD effects of the previous slot are removed only while the player is tracked and that
         // slot still holds an item.
-        if(heldPlayers.containsKey(player.getUniqueId()) && oldstack != null && oldstack.getType() != Material.AIR) {
-            stopEnchantment(oldstack, event.getPlayer(), null, EffectType.HELD);
+        if(heldPlayers.containsKey(player.getUniqueId()) && oldStack != null && oldStack.getType() != Material.AIR) {
+            stopEnchantment(oldStack, event.getPlayer(), null, EffectType.HELD);
             heldPlayers.remove(player.getUniqueId());
         }
 
@@ -204,11 +204,11 @@ public class EffectEvents implements Listener {
     public void onBow(EntityDamageByEntityEvent event) {
         if (!(event.getDamager() instanceof Arrow)) return;
 
-        Arrow bow = (Arrow) event.getDamager();
+        Arrow arrow = (Arrow) event.getDamager();
 
-        if (!(bow.getShooter() instanceof Player) || !(event.getEntity() instanceof LivingEntity)) return;
+        if (!(arrow.getShooter() instanceof Player) || !(event.getEntity() instanceof LivingEntity)) return;
 
-        Player player = (Player) bow.getShooter();
+        Player player = (Player) arrow.getShooter();
         LivingEntity entity = (LivingEntity) event.getEntity();
 
         if(EliteEnchantments.getInstance().isFactionsEnabled()) {
@@ -295,7 +295,7 @@ public class EffectEvents implements Listener {
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
-    public void onInteract(EntityShootBowEvent event) {
+    public void onShootBow(EntityShootBowEvent event) {
 
         if (!(event.getEntity() instanceof Player)) return;
 
@@ -372,10 +372,10 @@ public class EffectEvents implements Listener {
         for (String enchantment : enchants.keySet()) {
             int enchantLevel = enchants.get(enchantment);
             EffectManager effectManager = EliteEnchantments.getEffectManagerHashMap().get(enchantment);
-            Level enchantManager = effectManager == null ? null : effectManager.getLevels().get(enchantLevel);
+            Level level = effectManager == null ? null : effectManager.getLevels().get(enchantLevel);
 
             // An unknown enchantment or an unconfigured level is skipped silently.
-            if (effectManager == null || enchantManager == null) continue;
+            if (effectManager == null || level == null) continue;
 
             if (!effectManager.getEffectType().contains(type)) continue;
 
@@ -387,7 +387,7 @@ public class EffectEvents implements Listener {
 
             if(CooldownManager.isInCooldown(player.getUniqueId(), "enchantment_type::" + type.toString())) continue;
 
-            int cooldown = enchantManager.getCooldown();
+            int cooldown = level.getCooldown();
 
             if (cooldown > 0) if (CooldownManager.isInCooldown(player.getUniqueId(), "enchantment::" + enchantment)) continue;
 
@@ -400,10 +400,10 @@ public class EffectEvents implements Listener {
                 random = ThreadLocalRandom.current().nextDouble(100);
             }
 
-            if (random > enchantManager.getChance()) continue;
+            if (random > level.getChance()) continue;
 
             // An empty condition string means no condition.
-            if (!enchantManager.getCondition().equals("") && !new Conditions().parseConditions(player, entity, enchantManager.getCondition()))
+            if (!level.getCondition().equals("") && !new Conditions().parseConditions(player, entity, level.getCondition()))
                 continue;
 
             boolean hasSouls = false;
@@ -411,12 +411,12 @@ public class EffectEvents implements Listener {
             // Souls are taken before the activation event, so a cancelled activation still costs
             // them. A player absent from the soul map, or a -1 result from removeSouls, skips the
             // enchantment.
-            if (enchantManager.getSouls() > 0) {
+            if (level.getSouls() > 0) {
                 hasSouls = true;
 
                 if (!EliteEnchantments.getInstance().getSoulGemManager().getSoulPlayers().containsKey(player.getUniqueId())) continue;
 
-                int playerSouls = EliteEnchantments.getInstance().getSoulGemManager().removeSouls(player, enchantManager.getSouls());
+                int playerSouls = EliteEnchantments.getInstance().getSoulGemManager().removeSouls(player, level.getSouls());
 
                 if (playerSouls == -1) continue;
 
@@ -493,10 +493,10 @@ public class EffectEvents implements Listener {
             // An unknown enchantment is skipped, as in runEnchantment.
             if (effectManager == null || !effectManager.getEffectType().contains(type)) continue;
 
-            EnchantDeactivationEvent enchantActivationEvent = new EnchantDeactivationEvent(player, enchantment, enchantLevel, type);
+            EnchantDeactivationEvent enchantDeactivationEvent = new EnchantDeactivationEvent(player, enchantment, enchantLevel, type);
 
             // The result of the deactivation event is not checked; removal always follows.
-            Bukkit.getPluginManager().callEvent(enchantActivationEvent);
+            Bukkit.getPluginManager().callEvent(enchantDeactivationEvent);
 
             for (String[] effect : effectManager.getEffects(enchantLevel)) {
                 //Skip unknown effects
