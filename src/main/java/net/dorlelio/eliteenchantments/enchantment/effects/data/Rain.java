@@ -37,7 +37,7 @@ public class Rain extends Effect implements Listener {
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
 
         Material material = Material.valueOf(args[1]);
-        int amount = Integer.parseInt(args[2]);
+        int radius = Integer.parseInt(args[2]);
         int damage = Integer.parseInt(args[3]);
         String damageType = args[4];
 
@@ -46,16 +46,16 @@ public class Rain extends Effect implements Listener {
         // The square runs from the origin minus the radius up to just below the origin plus the
         // radius. A radius of 2 gives 4 or 5 columns per side, depending on the fractional
         // position.
-        for (int x = (int) location.getX() - amount; x < location.getX() + amount; x++) {
-            for (int z = (int) (location.getZ() - amount); z < location.getZ() + amount; z++) {
+        for (int x = (int) location.getX() - radius; x < location.getX() + radius; x++) {
+            for (int z = (int) (location.getZ() - radius); z < location.getZ() + radius; z++) {
                 // Blocks spawn four blocks above the player's feet.
                 Location spawn = new Location(player.getWorld(), x, location.getY() + 4, z);
-                FallingBlock fb = spawn.getWorld()
+                FallingBlock fallingBlock = spawn.getWorld()
                         .spawnFallingBlock(spawn, material, (byte) 0);
                 // Each falling block is mapped to the player who caused it, so the block-change
                 // listener can recognise it.
-                fallingBlocks.put(fb.getUniqueId(), player.getUniqueId());
-                fallingBlockDamage.put(fb.getUniqueId(), new Pair<>(damage, damageType));
+                fallingBlocks.put(fallingBlock.getUniqueId(), player.getUniqueId());
+                fallingBlockDamage.put(fallingBlock.getUniqueId(), new Pair<>(damage, damageType));
             }
         }
     }

@@ -27,26 +27,26 @@ public class ReduceHearts extends Effect implements Listener {
      * Targets whose health is reduced now. A listed target is not reduced again until its timer
      * has restored its health.
      */
-    public static List<UUID> playerList = Lists.newArrayList();
+    public static List<UUID> reducedTargets = Lists.newArrayList();
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] args) {
-        if (target == null || playerList.contains(target.getUniqueId())) return;
+        if (target == null || reducedTargets.contains(target.getUniqueId())) return;
         int hearts = Integer.parseInt(args[1]);
         // Health is truncated to whole points before it is stored, so 17.5 comes back as 17.
-        int playerHealth = (int) target.getHealth();
+        int targetHealth = (int) target.getHealth();
         // Health counts half-hearts, so an AMOUNT of 6 leaves three hearts; a target already lower
         // keeps its health.
         target.setHealth(Math.min(hearts, target.getHealth()));
         int duration = Integer.parseInt(args[2]);
-        playerList.add(target.getUniqueId());
+        reducedTargets.add(target.getUniqueId());
 
         // After TIME seconds (TIME times 20 ticks), the stored health is restored, at most to the
         // maximum health then, and the entry is removed.
         new BukkitRunnable() {
             public void run() {
-                target.setHealth(Math.min(playerHealth, target.getMaxHealth()));
-                playerList.remove(target.getUniqueId());
+                target.setHealth(Math.min(targetHealth, target.getMaxHealth()));
+                reducedTargets.remove(target.getUniqueId());
             }
         }.runTaskLater(EliteEnchantments.getInstance(), duration * 20);
     }
@@ -59,7 +59,7 @@ public class ReduceHearts extends Effect implements Listener {
     @EventHandler
     public void onRegen(EntityRegainHealthEvent event) {
         // While the target is listed, every natural or potion regain is cancelled.
-        if (playerList.contains(event.getEntity().getUniqueId())) event.setCancelled(true);
+        if (reducedTargets.contains(event.getEntity().getUniqueId())) event.setCancelled(true);
     }
 
 }

@@ -90,7 +90,7 @@ public class RotDecay extends Effect implements Listener {
         if(rotZombie.containsKey(event.getDamager().getUniqueId()) && event.getEntity() instanceof Player) {
             Player victim = (Player) event.getEntity();
             // The owner may have logged out since, so the name comes from the offline player.
-            OfflinePlayer player = Bukkit.getOfflinePlayer(rotZombie.get(event.getDamager().getUniqueId()));
+            OfflinePlayer owner = Bukkit.getOfflinePlayer(rotZombie.get(event.getDamager().getUniqueId()));
             // A zombie never rots the player who spawned it.
             if(rotZombie.get(event.getDamager().getUniqueId()).toString().equals(victim.getUniqueId().toString())) return;
             // nextInt(5, 16) gives 5 to 15 inclusive.
@@ -98,7 +98,7 @@ public class RotDecay extends Effect implements Listener {
             // nextInt(101) gives 0 to 100, so the damage branch covers 51 of 101 values.
             if(ThreadLocalRandom.current().nextInt(101) <= 50) {
                 victim.damage(amount);
-                Chat.msg(victim, "&c&l* ROTTED &7[-" + amount + " HP "+player.getName()+"&c&l] *");
+                Chat.msg(victim, "&c&l* ROTTED &7[-" + amount + " HP "+owner.getName()+"&c&l] *");
             } else {
                 Arrays.stream(victim.getInventory().getArmorContents()).forEachOrdered(armor -> {
                     // Empty armor slots are null; durability here is the damage value, so decay raises it

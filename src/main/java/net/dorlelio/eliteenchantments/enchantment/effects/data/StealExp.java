@@ -17,12 +17,12 @@ public class StealExp extends Effect {
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         if(!(target instanceof Player)) return;
-        Player pPlayer = (Player) target;
+        Player victim = (Player) target;
         int amount = Integer.parseInt(arguments[1]);
         // The target must hold at least the full amount. Otherwise nothing moves and there is no
         // partial steal.
-        if(EXPUtils.getPlayerExp(pPlayer) >= amount) {
-            EXPUtils.changePlayerExp(pPlayer, -amount);
+        if(EXPUtils.getPlayerExp(victim) >= amount) {
+            EXPUtils.changePlayerExp(victim, -amount);
             EXPUtils.changePlayerExp(player, amount);
         }
     }

@@ -20,12 +20,12 @@ public class StealMoney extends Effect {
         if(!(target instanceof Player)) return;
         // Every Player is an OfflinePlayer, so this cast succeeds once the instanceof check
         // passes.
-        OfflinePlayer pPlayer = (OfflinePlayer) target;
+        OfflinePlayer victim = (OfflinePlayer) target;
         double amount = Double.parseDouble(arguments[1]);
         // The target must hold the full amount. Otherwise no money moves and there is no partial
         // transfer.
-        if(!EliteEnchantments.getEconomy().has(pPlayer, amount)) return;
-        EliteEnchantments.getEconomy().withdrawPlayer((OfflinePlayer)target, amount);
+        if(!EliteEnchantments.getEconomy().has(victim, amount)) return;
+        EliteEnchantments.getEconomy().withdrawPlayer(victim, amount);
         EliteEnchantments.getEconomy().depositPlayer(player, amount);
     }
 

@@ -18,12 +18,12 @@ public class StealMoneyPercent extends Effect {
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
         if(!(target instanceof Player)) return;
-        OfflinePlayer pPlayer = (OfflinePlayer) target;
+        OfflinePlayer victim = (OfflinePlayer) target;
         // A percentage of the target's current balance, with "%" stripped. Balance 250 and "10%"
         // give 250 / 100 * 10 = 25.
-        double a = (EliteEnchantments.getEconomy().getBalance(pPlayer) / 100) * Double.parseDouble(arguments[1].replace("%", ""));
-        EliteEnchantments.getEconomy().withdrawPlayer(pPlayer, a);
-        EliteEnchantments.getEconomy().depositPlayer(player, a);
+        double amount = (EliteEnchantments.getEconomy().getBalance(victim) / 100) * Double.parseDouble(arguments[1].replace("%", ""));
+        EliteEnchantments.getEconomy().withdrawPlayer(victim, amount);
+        EliteEnchantments.getEconomy().depositPlayer(player, amount);
     }
 
     @Override
