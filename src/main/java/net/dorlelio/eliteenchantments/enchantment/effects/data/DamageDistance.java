@@ -15,8 +15,6 @@ public class DamageDistance extends Effect {
 
     @Override
     public void execute(@NotNull Player player, @Nullable LivingEntity target, String[] arguments) {
-        double addDmg = 0;
-
         if (target == null)
             return;
 

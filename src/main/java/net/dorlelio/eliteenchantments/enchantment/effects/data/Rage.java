@@ -66,7 +66,7 @@ public class Rage extends Effect implements Listener {
                 return;
             } else {
                 if (!rageMap.containsKey(event.getEntity().getUniqueId())) return;
-                rageMap.put(event.getEntity().getUniqueId(), rageMap.get(event.getEntity().getUniqueId()) * (Double) Kronos.getRageMap().get(event.getEntity().getUniqueId()));
+                rageMap.put(event.getEntity().getUniqueId(), rageMap.get(event.getEntity().getUniqueId()) * Kronos.getRageMap().get(event.getEntity().getUniqueId()));
             }
         }
     }

@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -60,7 +59,7 @@ public class TeleportDrops extends Effect implements Listener {
 
             }
             event.getBlock().getDrops(event.getPlayer().getItemInHand()).forEach(itemStack -> {
-                event.getPlayer().getInventory().addItem(new ItemStack[]{itemStack}).values().forEach(left ->
+                event.getPlayer().getInventory().addItem(itemStack).values().forEach(left ->
                         event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left));
             });
 

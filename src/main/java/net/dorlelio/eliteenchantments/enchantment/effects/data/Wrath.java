@@ -33,7 +33,7 @@ public class Wrath extends Effect {
                     p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 2));
                     p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 260, 0));
 
-                    Chat.msg(p, new String[]{"&c&l** NATURES WRATH **"});
+                    Chat.msg(p, "&c&l** NATURES WRATH **");
                 }
             });
         }
