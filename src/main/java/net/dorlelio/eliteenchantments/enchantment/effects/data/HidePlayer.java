@@ -34,8 +34,8 @@ public class HidePlayer extends Effect implements Listener {
 
         // The UUID is added once per receiving player, and each reveal loop removes one entry per
         // player, so counts match only if the online set is unchanged.
-        Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
-            players.hidePlayer(player);
+        Bukkit.getOnlinePlayers().stream().filter(other -> other.getUniqueId() != player.getUniqueId() && !other.isOp()).forEach(other -> {
+            other.hidePlayer(player);
             playerHidden.add(player.getUniqueId());
         });
 
@@ -44,9 +44,9 @@ public class HidePlayer extends Effect implements Listener {
             @Override
             public void run() {
                 if (playerHidden.contains(player.getUniqueId())) {
-                    Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
+                    Bukkit.getOnlinePlayers().stream().filter(other -> other.getUniqueId() != player.getUniqueId() && !other.isOp()).forEach(other -> {
                         playerHidden.remove(player.getUniqueId());
-                        players.showPlayer(player);
+                        other.showPlayer(player);
                     });
                 }
             }
@@ -64,9 +64,9 @@ public class HidePlayer extends Effect implements Listener {
         if(event.getDamager() instanceof Player) {
             Player player = ((Player)event.getDamager());
             if(playerHidden.contains(player.getUniqueId())) {
-                Bukkit.getOnlinePlayers().stream().filter(players -> players.getUniqueId() != player.getUniqueId() && !players.isOp()).forEach(players -> {
+                Bukkit.getOnlinePlayers().stream().filter(other -> other.getUniqueId() != player.getUniqueId() && !other.isOp()).forEach(other -> {
                     playerHidden.remove(player.getUniqueId());
-                    players.showPlayer(player);
+                    other.showPlayer(player);
                 });
             }
 

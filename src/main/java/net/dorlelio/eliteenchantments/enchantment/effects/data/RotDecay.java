@@ -134,11 +134,11 @@ public class RotDecay extends Effect implements Listener {
                 Location location = new Location(center.getWorld(), x, center.getY() - 1.0, z);
                 Block block = location.getWorld().getBlockAt(location);
                 if(block != null && block.getType() != Material.AIR) {
-                    for(Player players : Bukkit.getOnlinePlayers()) {
-                        if(players.getName().equals(player.getName())) {
-                            players.sendBlockChange(location, XMaterial.GLOWSTONE.parseMaterial(), (byte) 0);
+                    for(Player online : Bukkit.getOnlinePlayers()) {
+                        if(online.getName().equals(player.getName())) {
+                            online.sendBlockChange(location, XMaterial.GLOWSTONE.parseMaterial(), (byte) 0);
                         } else {
-                            players.sendBlockChange(location, XMaterial.END_STONE.parseMaterial(), (byte) 0);
+                            online.sendBlockChange(location, XMaterial.END_STONE.parseMaterial(), (byte) 0);
                         }
                     }
                     locationMap.put(block.getLocation(), player.getUniqueId());

@@ -47,13 +47,13 @@ public class Web extends Effect {
 
                     // The webs are client-side block changes only, sent to every online player
                     // except the summoner; the world blocks themselves never change.
-                    for (Player players : Bukkit.getOnlinePlayers()) {
-                        if (players.getUniqueId() == player.getUniqueId()) {
+                    for (Player online : Bukkit.getOnlinePlayers()) {
+                        if (online.getUniqueId() == player.getUniqueId()) {
                             continue;
                         }
 
                         // Sends the cobweb material together with the real block's data byte.
-                        players.sendBlockChange(webLocation, XMaterial.COBWEB.parseMaterial(), webLocation.getBlock().getState().getRawData());
+                        online.sendBlockChange(webLocation, XMaterial.COBWEB.parseMaterial(), webLocation.getBlock().getState().getRawData());
                     }
                 }
 
