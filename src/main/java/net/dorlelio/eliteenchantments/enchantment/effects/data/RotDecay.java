@@ -76,8 +76,8 @@ public class RotDecay extends Effect implements Listener {
         Location location = player.getLocation().clone();
         // Built from block coordinates so it equals the Block.getLocation() keys stored by
         // spawnSquare.
-        Location newLocation = new Location(location.getWorld(), location.getBlockX(), location.getBlockY() - 1, location.getBlockZ());
-        if(locationMap.containsKey(newLocation) && locationMap.get(newLocation).toString().equals(player.getUniqueId().toString())) {
+        Location floor = new Location(location.getWorld(), location.getBlockX(), location.getBlockY() - 1, location.getBlockZ());
+        if(locationMap.containsKey(floor) && locationMap.get(floor).toString().equals(player.getUniqueId().toString())) {
             // Only horizontal movement counts, so jumping or turning the head deals no damage.
             if(event.getFrom().getX() != event.getTo().getX() || event.getFrom().getZ() != event.getTo().getZ()) {
                 player.damage(2);
