@@ -364,27 +364,27 @@ public final class EliteEnchantments extends JavaPlugin {
      * Enchantment System
      */
     private void loadEnchantments() {
-        for (String s : enchant.getConfig().getConfigurationSection("Enchants").getKeys(false)) {
-            String s1 = "Enchants." + s + ".";
+        for (String name : enchant.getConfig().getConfigurationSection("Enchants").getKeys(false)) {
+            String path = "Enchants." + name + ".";
             // An unknown or missing "applies" value does not skip the enchant; it gets a
             // placeholder target named "Invalid" with an empty list.
-            EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().containsKey(enchant.getConfig().getString(s1 + "applies")) ? EliteEnchantments.getEnchantmentTargets().get(enchant.getConfig().getString(s1 + "applies")) : new EnchantmentTarget("Invalid", Lists.newArrayList());
+            EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().containsKey(enchant.getConfig().getString(path + "applies")) ? EliteEnchantments.getEnchantmentTargets().get(enchant.getConfig().getString(path + "applies")) : new EnchantmentTarget("Invalid", Lists.newArrayList());
             // The level count is the number of keys under "levels", e.g. keys 1, 2, 3 give 3. A
             // missing "levels" section makes getConfigurationSection return null and this throws.
-            enchantMap.put(s, new CustomEnchant(this, s, enchant.getConfig().getString(s1 + "name"), enchant.getConfig().getStringList(s1 + "description"), enchant.getConfig().getString(s1 + "group"), target, enchant.getConfig().getString(s1 + "type"), enchant.getConfig().getConfigurationSection(s1 + "levels").getKeys(false).size()));
+            enchantMap.put(name, new CustomEnchant(this, name, enchant.getConfig().getString(path + "name"), enchant.getConfig().getStringList(path + "description"), enchant.getConfig().getString(path + "group"), target, enchant.getConfig().getString(path + "type"), enchant.getConfig().getConfigurationSection(path + "levels").getKeys(false).size()));
         }
 
         // Second pass over the same keys, run only after every CustomEnchant is in enchantMap.
-        for (String s : enchant.getConfig().getConfigurationSection("Enchants").getKeys(false)) {
-            String s1 = "Enchants." + s + ".";
+        for (String name : enchant.getConfig().getConfigurationSection("Enchants").getKeys(false)) {
+            String path = "Enchants." + name + ".";
             // Level keys must parse as integers; a non-numeric key throws NumberFormatException
             // here, outside the try below, and stops the load. Keys "1" and "01" both become 1 and
             // the later one wins through the merge function.
-            HashMap<Integer, List<String>> effects = enchant.getConfig().getConfigurationSection(s1 + "levels").getKeys(false).stream().collect(Collectors.toMap(Integer::valueOf, levels -> enchant.getConfig().getStringList(s1 + "levels" + "." + levels + ".effects"), (a, b) -> b, Maps::newHashMap));
+            HashMap<Integer, List<String>> effects = enchant.getConfig().getConfigurationSection(path + "levels").getKeys(false).stream().collect(Collectors.toMap(Integer::valueOf, level -> enchant.getConfig().getStringList(path + "levels" + "." + level + ".effects"), (a, b) -> b, Maps::newHashMap));
             HashMap<Integer, Level> levelHashMap = Maps.newHashMap();
-            LevelManager manager = new LevelManager(this, s);
-            for (String s2 : enchant.getConfig().getConfigurationSection(s1 + "levels").getKeys(false)) {
-                int level = Integer.parseInt(s2);
+            LevelManager manager = new LevelManager(this, name);
+            for (String levelKey : enchant.getConfig().getConfigurationSection(path + "levels").getKeys(false)) {
+                int level = Integer.parseInt(levelKey);
                 levelHashMap.put(level, new Level(level, manager.getChance(level), manager.getSouls(level), manager.getCooldown(level), manager.getCondition(level), manager.getSound(level), manager.getParticle(level), null));
             }
             try {
@@ -392,10 +392,10 @@ public final class EliteEnchantments extends JavaPlugin {
                 // The type is a comma-separated list of exact EffectType names with no trimming.
                 // "A,B" works but "A, B" fails on " B". A missing type throws NullPointerException
                 // at split.
-                Arrays.asList(enchant.getConfig().getString(s1 + "type").split(",")).forEach(types -> effectTypes.add(EffectType.valueOf(types)));
-                effectManagerHashMap.put(s, new EffectManager(this, effectTypes, effects, levelHashMap));
+                Arrays.asList(enchant.getConfig().getString(path + "type").split(",")).forEach(type -> effectTypes.add(EffectType.valueOf(type)));
+                effectManagerHashMap.put(name, new EffectManager(this, effectTypes, effects, levelHashMap));
             } catch (NullPointerException | IllegalArgumentException | NoSuchMethodError e) {
-                Chat.log("&c(!) The enchantment '" + s + "' has an invalid enchantment type therefore will not run any effects");
+                Chat.log("&c(!) The enchantment '" + name + "' has an invalid enchantment type therefore will not run any effects");
             }
         }
 
