@@ -96,11 +96,11 @@ public class EliteEnchantmentsAPI {
     public int getEnchantAmount(ItemStack item) {
         NBTItem nbtItem = new NBTItem(item);
 
-        NBTCompound objective = nbtItem.getCompound("eliteenchantments_all");
+        NBTCompound allEnchants = nbtItem.getCompound("eliteenchantments_all");
 
-        if (objective == null) return 0;
+        if (allEnchants == null) return 0;
 
-        return objective.getKeys().size();
+        return allEnchants.getKeys().size();
     }
 
 
