@@ -304,10 +304,10 @@ public class EliteEnchantmentsCMD extends BaseCommand {
                 }
                 String name = eObj.getString("name");
                 String displayName = eObj.getString("displayName");
-                String italicString = eObj.getString("description");
+                String descriptionJoined = eObj.getString("description");
                 // The description was joined with "_" by formatUpload, so splitting on "_"
                 // restores the lines. For example, "Burns foes_On hit" becomes two lines.
-                List<String> description = Arrays.stream(italicString.split("_")).map((str) -> str.replaceAll("_", "")).collect(Collectors.toList());
+                List<String> description = Arrays.stream(descriptionJoined.split("_")).map((str) -> str.replaceAll("_", "")).collect(Collectors.toList());
                 String applies = eObj.getString("applies");
                 String type = eObj.getString("type");
                 String blacklist = "";
