@@ -287,8 +287,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
             return;
         }
         // The backup is taken before any map or config change. If it fails, nothing is imported.
-        boolean backupStatus = backupFile();
-        if (!backupStatus) {
+        if (!backupFile()) {
             Chat.msg(sender, "&cThere was an error creating a backup file, see console for stacktrace. Nothing has been loaded");
             return;
         }
@@ -429,7 +428,7 @@ public class EliteEnchantmentsCMD extends BaseCommand {
         if (file.contains(levelPath)) {
             levelsSection = file.getConfigurationSection(levelPath);
         } else {
-            levelsSection = file.createSection("Enchants." + name + ".levels");
+            levelsSection = file.createSection(levelPath);
         }
 
         levels.forEach((level) -> {
