@@ -20,7 +20,7 @@ public class TinkererCommand extends BaseCommand {
 
     @Subcommand("open")
     @CommandPermission("eliteenchantments.opentinkerer")
-    public void openAlchemist(CommandSender s, OnlinePlayer player) {
+    public void openTinkerer(CommandSender s, OnlinePlayer player) {
         new TinkererGUI(player.getPlayer());
     }
 }
