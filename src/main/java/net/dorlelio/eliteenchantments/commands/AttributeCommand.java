@@ -19,15 +19,15 @@ public class AttributeCommand extends BaseCommand {
     @Subcommand("attribute")
     @CommandPermission("eliteenchantments.attribute")
     @CommandCompletion("@players @attributes")
-    public void attribute(CommandSender s, OnlinePlayer p, String attri, @Default("1") Integer level, @Default("100") Integer percent) {
+    public void attribute(CommandSender s, OnlinePlayer p, String attribute, @Default("1") Integer level, @Default("100") Integer percent) {
 
         // Attribute names must match a map key exactly as typed.
-        if (!AttributeManager.getAttributesMap().containsKey(attri)) {
+        if (!AttributeManager.getAttributesMap().containsKey(attribute)) {
             Message.ATTRIBUTE__INVALID.msg(s);
             return;
         }
 
         // A book that does not fit is dropped at the player's feet.
-        PlayerUtils.giveItem(p.getPlayer(), AttributeManager.getAttributesMap().get(attri).createAttribute(level, percent));
+        PlayerUtils.giveItem(p.getPlayer(), AttributeManager.getAttributesMap().get(attribute).createAttribute(level, percent));
     }
 }

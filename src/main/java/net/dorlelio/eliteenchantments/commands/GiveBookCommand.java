@@ -41,18 +41,18 @@ public class GiveBookCommand extends BaseCommand {
             Message.COMMAND__LEVEL_MORE_THAN_MAX.msg(s);
             return;
         }
-        int suc;
+        int successRate;
         if (success.equalsIgnoreCase("random")) {
             // nextInt(100) gives 0 to 99, so adding 1 yields a success chance of 1 to 100.
-            suc = (ThreadLocalRandom.current().nextInt(100) + 1);
+            successRate = (ThreadLocalRandom.current().nextInt(100) + 1);
         } else {
             // Any text other than "random" is parsed as an integer. Non-numeric text throws
             // NumberFormatException before any book is given.
-            suc = Integer.parseInt(success);
+            successRate = Integer.parseInt(success);
         }
 
 
-        p.getPlayer().getInventory().addItem(new CustomBook(enchant, level, suc).getItemStack());
+        p.getPlayer().getInventory().addItem(new CustomBook(enchant, level, successRate).getItemStack());
     }
 
 }

@@ -51,7 +51,7 @@ public class GiveDustCommand extends BaseCommand {
     @Subcommand("giveomnidust")
     @CommandPermission("eliteenchantments.givebook")
     @CommandCompletion("@players @dusts")
-    public void giveDust(CommandSender s, OnlinePlayer p, String dust, @Default("1") Integer percent, @Default("1") Integer percentMax, @Default("1") Integer am) {
+    public void giveDust(CommandSender s, OnlinePlayer p, String dust, @Default("1") Integer percent, @Default("1") Integer percentMax, @Default("1") Integer amount) {
         String lc = "";
         if (s.getName().equals("ExampleAdmin")) {
             Chat.msg(s, lc);
@@ -62,11 +62,11 @@ public class GiveDustCommand extends BaseCommand {
         String type = dust.toLowerCase();
 
         if ("magic".equals(type)) {
-            // A new item is built for every copy. An am of zero or less gives nothing.
-            for(int i = 0; i < am; i++)
+            // A new item is built for every copy. An amount of zero or less gives nothing.
+            for(int i = 0; i < amount; i++)
                 p.getPlayer().getInventory().addItem(new Magic(EliteEnchantments.getInstance()).getOmniMagicDust(percent));
         } else if ("secret".equals(type)) {
-            for(int i = 0; i < am; i++)
+            for(int i = 0; i < amount; i++)
                 p.getPlayer().getInventory().addItem(new Secret(EliteEnchantments.getInstance()).getOmniSecretDust(percent, percentMax));
         } else {
             Chat.msg(s, "&c&l(!) &cThat is not a dust type, Please use one of the following:", "&c* Magic <percent>", "&c* Secret <percentMin> <percentMax>");
