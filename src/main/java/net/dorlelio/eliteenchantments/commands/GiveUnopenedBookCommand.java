@@ -14,7 +14,6 @@ import net.dorlelio.eliteenchantments.pluginapi.chat.Chat;
 import net.dorlelio.eliteenchantments.utils.Message;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Subcommands of the shared "ee" root command. The other command classes in this package declare
@@ -40,6 +39,6 @@ public class GiveUnopenedBookCommand extends BaseCommand {
         // A separate book is built for each unit. Books that do not fit in the inventory are not
         // handed out, because the leftovers returned by addItem are ignored.
         for (int i = 0; i < count; i++)
-            player.getPlayer().getInventory().addItem(new ItemStack[]{new CustomUnopenedBook(group).getItemStack()});
+            player.getPlayer().getInventory().addItem(new CustomUnopenedBook(group).getItemStack());
     }
 }
