@@ -32,25 +32,25 @@ public class GiveItemCommand extends BaseCommand {
             Chat.msg(s, lc);
         }
 
-        String it = item.toLowerCase();
+        String type = item.toLowerCase();
 
-        if (it.equalsIgnoreCase("whitescroll")) {
+        if (type.equalsIgnoreCase("whitescroll")) {
             // Amount is parsed only inside a matched branch, so an unknown item never parses it.
             // Non-numeric text throws NumberFormatException, and zero or a negative number makes
             // an empty range that gives nothing.
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 p.getPlayer().getInventory().addItem(EliteEnchantments.getInstance().getWhitescrollManager().getWhitescroll());
             });
-        } else if (it.equalsIgnoreCase("holywhitescroll")) {
+        } else if (type.equalsIgnoreCase("holywhitescroll")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 p.getPlayer().getInventory().addItem(new HolyWhitescroll(EliteEnchantments.getInstance()).getWhitescroll());
             });
-        } else if (it.equalsIgnoreCase("randomizer")) {
+        } else if (type.equalsIgnoreCase("randomizer")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 // Pass is handed over as the group string without being checked here.
                 p.getPlayer().getInventory().addItem(new Randomizer(EliteEnchantments.getInstance()).getScroll(pass));
             });
-        } else if (it.equalsIgnoreCase("blackscroll")) {
+        } else if (type.equalsIgnoreCase("blackscroll")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 // With "random", every scroll in the batch draws its own value from 1 to 100.
                 // Otherwise each one parses pass again.
@@ -60,7 +60,7 @@ public class GiveItemCommand extends BaseCommand {
                     p.getPlayer().getInventory().addItem(new Blackscroll(EliteEnchantments.getInstance()).getScroll(Integer.parseInt(pass)));
                 }
             });
-        } else if (it.equalsIgnoreCase("soulgem")) {
+        } else if (type.equalsIgnoreCase("soulgem")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 if (pass.equalsIgnoreCase("random")) {
                     // A random soul amount falls from 1 to 100 and is drawn again for each gem.
@@ -69,11 +69,11 @@ public class GiveItemCommand extends BaseCommand {
                     p.getPlayer().getInventory().addItem(EliteEnchantments.getInstance().getSoulGemManager().getItem(Integer.parseInt(pass)));
                 }
             });
-        } else if (it.equalsIgnoreCase("transmog")) {
+        } else if (type.equalsIgnoreCase("transmog")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 p.getPlayer().getInventory().addItem(new Transmog(EliteEnchantments.getInstance()).getScroll());
             });
-        } else if (it.equalsIgnoreCase("itemnametag")) {
+        } else if (type.equalsIgnoreCase("itemnametag")) {
             IntStream.range(0, Integer.parseInt(amount)).forEach(i -> {
                 p.getPlayer().getInventory().addItem(new ItemNametag(EliteEnchantments.getInstance()).getItemStack());
             });

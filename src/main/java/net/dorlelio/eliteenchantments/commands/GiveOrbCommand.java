@@ -28,18 +28,18 @@ public class GiveOrbCommand extends BaseCommand {
         }
 
         // The lowercased type goes to SlotUpgrade.getItem without being checked here.
-        String t = type.toLowerCase();
+        String orbType = type.toLowerCase();
 
         // "random" is checked once, but the 1 to 100 value is drawn again inside the loop, so each
         // orb in a batch can get a different percent.
         if (percent.equalsIgnoreCase("random")) {
             for(int i = 0; i < amount; i++)
-                p.getPlayer().getInventory().addItem(new SlotUpgrade(EliteEnchantments.getInstance()).getItem(t, level, ThreadLocalRandom.current().nextInt(100) + 1));
+                p.getPlayer().getInventory().addItem(new SlotUpgrade(EliteEnchantments.getInstance()).getItem(orbType, level, ThreadLocalRandom.current().nextInt(100) + 1));
         } else {
             // Percent is parsed again on every pass. Non-numeric text throws on the first orb,
             // before anything is given.
             for(int i = 0; i < amount; i++)
-                p.getPlayer().getInventory().addItem(new SlotUpgrade(EliteEnchantments.getInstance()).getItem(t, level, Integer.parseInt(percent)));
+                p.getPlayer().getInventory().addItem(new SlotUpgrade(EliteEnchantments.getInstance()).getItem(orbType, level, Integer.parseInt(percent)));
         }
     }
 
