@@ -199,7 +199,7 @@ public final class EliteEnchantments extends JavaPlugin {
 
         /* Initialize Attribute Manager and Attribute Effect Classes */
         AttributeManager manager = new AttributeManager(this);
-        manager.getAttributes();
+        manager.loadAttributes();
 
         /* Load language messages */
         this.loadMessages();

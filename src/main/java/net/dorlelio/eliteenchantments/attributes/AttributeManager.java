@@ -51,24 +51,24 @@ public class AttributeManager {
     }
 
     /**
-     * Loads rather than returns. Each key under Attributes becomes an entry, replacing any entry
+     * Each key under Attributes becomes an entry, replacing any entry
      * with the same key. The section must exist, and Material.valueOf throws on an unknown or
      * absent material name.
      */
-    public void getAttributes() {
-        plugin.attributes.getConfig().getConfigurationSection("Attributes").getKeys(false).forEach(attributes -> {
-            String s = "Attributes." + attributes + ".";
+    public void loadAttributes() {
+        plugin.attributes.getConfig().getConfigurationSection("Attributes").getKeys(false).forEach(key -> {
+            String path = "Attributes." + key + ".";
             YamlConfiguration config = plugin.attributes.getConfig();
-            Attributes attributes1 = new Attributes(
-                    attributes,
-                    Material.valueOf(config.getString(s + "material")),
-                    config.getString(s + "name"),
-                    config.getStringList(s + "lore"),
-                    config.getString(s + "display"),
-                    config.getString(s + "xp-display"),
-                    config.getString(s + "effect")
+            Attributes attribute = new Attributes(
+                    key,
+                    Material.valueOf(config.getString(path + "material")),
+                    config.getString(path + "name"),
+                    config.getStringList(path + "lore"),
+                    config.getString(path + "display"),
+                    config.getString(path + "xp-display"),
+                    config.getString(path + "effect")
             );
-            getAttributesMap().put(attributes, attributes1);
+            getAttributesMap().put(key, attribute);
         });
     }
     @SafeVarargs
