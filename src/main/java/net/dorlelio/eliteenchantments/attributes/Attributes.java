@@ -12,12 +12,12 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * One attribute type from config. displayName is the config key, and it is written to item NBT, so
+ * One attribute type from config. key is the config key, and it is written to item NBT, so
  * it must match the attributes map key.
  */
 public class Attributes {
 
-    private final String displayName;
+    private final String key;
     private final Material material;
     private final String name;
     private final List<String> lore;
@@ -38,7 +38,7 @@ public class Attributes {
                 .setName(name)
                 .setLore(lore)
                 .nbt()
-                .set("titan-attribute", displayName)
+                .set("titan-attribute", key)
                 .set("level", level)
                 .set("percent", percent)
                 .build(), map);
@@ -53,13 +53,13 @@ public class Attributes {
                 .addLore(display.replace("{LEVEL}", String.valueOf(level)))
                 .addLore(xpDisplay.replace("{XP}", String.valueOf(0)))
                 .nbt()
-                .set("titan-attribute-name", displayName)
+                .set("titan-attribute-name", key)
                 .set("titan-attribute-level", level)
                 .set("titan-attribute-exp", 0).build();
     }
 
-    public Attributes(final String displayName, final Material material, final String name, final List<String> lore, final String display, final String xpDisplay, final String effect) {
-        this.displayName = displayName;
+    public Attributes(final String key, final Material material, final String name, final List<String> lore, final String display, final String xpDisplay, final String effect) {
+        this.key = key;
         this.material = material;
         this.name = name;
         this.lore = lore;
@@ -68,8 +68,8 @@ public class Attributes {
         this.effect = effect;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getKey() {
+        return key;
     }
 
     public Material getMaterial() {
