@@ -46,13 +46,13 @@ public class Eos extends Effect {
                         double damage = event.getDamage() - finalDamage;
 
 
-                        FPlayer faction = FPlayers.getInstance().getByPlayer(player);
+                        FPlayer fPlayer = FPlayers.getInstance().getByPlayer(player);
                         // The search radius equals the level on each axis.
                         for (Entity entity : player.getNearbyEntities(level, level, level)) {
                             if (entity instanceof Player) {
                                 Player nearby = (Player) entity;
-                                FPlayer nearbyFaction = FPlayers.getInstance().getByPlayer(nearby);
-                                if (faction.getRelationTo(nearbyFaction).isMember() || faction.getRelationTo(nearbyFaction).isAlly()) {
+                                FPlayer nearbyFPlayer = FPlayers.getInstance().getByPlayer(nearby);
+                                if (fPlayer.getRelationTo(nearbyFPlayer).isMember() || fPlayer.getRelationTo(nearbyFPlayer).isAlly()) {
 
                                     // Healing is capped at max health.
                                     if (nearby.getHealth() + damage > nearby.getMaxHealth()) {
