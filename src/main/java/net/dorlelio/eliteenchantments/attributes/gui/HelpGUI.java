@@ -35,16 +35,16 @@ public class HelpGUI {
 
         // Slot keys must be integer strings, or parseInt throws.
         for (String slot : config.getConfigurationSection(path + "slots").getKeys(false)) {
-            String string = path + "slots." + slot + ".";
+            String slotPath = path + "slots." + slot + ".";
 
-            if (config.getString(string + "material").equalsIgnoreCase("TITAN_ATTRIBUTE")) {
+            if (config.getString(slotPath + "material").equalsIgnoreCase("TITAN_ATTRIBUTE")) {
                 // TITAN_ATTRIBUTE shows the named attribute's own item, built with fixed arguments
                 // 1 and 100.
-                gui.setItem(Integer.parseInt(slot), AttributeManager.getAttributesMap().get(config.getString(string + "name")).createAttribute(1, 100), (p, e) -> {
+                gui.setItem(Integer.parseInt(slot), AttributeManager.getAttributesMap().get(config.getString(slotPath + "name")).createAttribute(1, 100), (p, e) -> {
 
                 });
             } else {
-                gui.setItem(Integer.parseInt(slot), new ItemStackBuilder(XMaterial.matchXMaterial(config.getString(string + "material")).get().parseItem()).setName(config.getString(string + "name")).setLore(config.getStringList(string + "lore")).build(), (p, e) -> {
+                gui.setItem(Integer.parseInt(slot), new ItemStackBuilder(XMaterial.matchXMaterial(config.getString(slotPath + "material")).get().parseItem()).setName(config.getString(slotPath + "name")).setLore(config.getStringList(slotPath + "lore")).build(), (p, e) -> {
                 });
 
             }
