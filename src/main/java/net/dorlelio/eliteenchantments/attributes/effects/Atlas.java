@@ -56,10 +56,9 @@ public class Atlas extends Effect {
                             if (counter.get(player.getUniqueId()) > 2) {
                                 if (counter.get(player.getUniqueId()) <= 5) {
                                     if (ThreadLocalRandom.current().nextInt(101) <= 50) {
-                                        double d = damageMap.get(player.getUniqueId());
                                         // The payout is this hit's unreduced damage plus the bank,
                                         // after which both entries reset.
-                                        event.setDamage(d + event.getDamage());
+                                        event.setDamage(damageMap.get(player.getUniqueId()) + event.getDamage());
                                         damageMap.remove(player.getUniqueId());
                                         counter.remove(player.getUniqueId());
                                         return;

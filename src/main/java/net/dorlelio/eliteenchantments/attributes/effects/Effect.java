@@ -142,7 +142,7 @@ public abstract class Effect {
             list = (HandlerList) method.invoke(null);
             // A list missing from HandlerList's static allLists is added by reflection, so Bukkit
             // operations over all lists include it.
-            if (HandlerList.getHandlerLists().stream().noneMatch(a -> a == (HandlerList) list)) {
+            if (HandlerList.getHandlerLists().stream().noneMatch(a -> a == list)) {
                 if (handlerField == null) {
                     handlerField = HandlerList.class.getDeclaredField("allLists");
                     handlerField.setAccessible(true);

@@ -60,8 +60,7 @@ public class Ouranos extends Effect {
                             continue;
                         }
                         // A fresh EffectEvents is made for each target.
-                        EffectEvents enchants = new EffectEvents();
-                        enchants.runEnchantment(damager, (LivingEntity) entity, EffectType.ATTACK);
+                        new EffectEvents().runEnchantment(damager, (LivingEntity) entity, EffectType.ATTACK);
                     }
                 }
             }

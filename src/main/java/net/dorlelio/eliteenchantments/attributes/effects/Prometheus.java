@@ -71,8 +71,7 @@ public class Prometheus extends Effect {
                                // added to the hit.
                                e.setDamage(rageMap.remove(player.getUniqueId()));
 
-                               CooldownManager cooldownManager = new CooldownManager(player.getUniqueId(), "prometheus_titan", 10);
-                               cooldownManager.start();
+                               new CooldownManager(player.getUniqueId(), "prometheus_titan", 10).start();
                            } else {
 
                                rageMap.put(player.getUniqueId(), rageMap.get(player.getUniqueId()) + storeDamage);
