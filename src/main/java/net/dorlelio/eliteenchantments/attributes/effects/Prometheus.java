@@ -51,9 +51,9 @@ public class Prometheus extends Effect {
 
                        int level = getLevel(item);
                        // The stored share is level*2 percent. For example, at level 5 with 20
-                       // damage: damageBlocked = 0.9, returnDamage = 18, storeDamage = 2.
-                       double damageBlocked = 1 - (((level * 2) / 100.0F));
-                       double returnDamage = e.getDamage() * damageBlocked;
+                       // damage: percent = 0.9, returnDamage = 18, storeDamage = 2.
+                       double percent = 1 - (((level * 2) / 100.0F));
+                       double returnDamage = e.getDamage() * percent;
                        double storeDamage = e.getDamage() - returnDamage;
 
                        // During the cooldown nothing is stored or released.
