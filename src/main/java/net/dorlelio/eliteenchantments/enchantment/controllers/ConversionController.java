@@ -38,44 +38,44 @@ public class ConversionController {
         // conversion.
         config.set("Enchants", null);
 
-        AdvancedEnchantment.getFe().getConfigurationSection("").getKeys(false).forEach(s -> {
-            String s1 = "Enchants." + s + ".";
+        AdvancedEnchantment.getFe().getConfigurationSection("").getKeys(false).forEach(enchant -> {
+            String path = "Enchants." + enchant + ".";
 
-            config.set(s1 + "name", AdvancedEnchantment.getFe().getString(s + ".display"));
+            config.set(path + "name", AdvancedEnchantment.getFe().getString(enchant + ".display"));
 
             List<String> list = Lists.newArrayList();
             // A multi-line description becomes one list entry per line; a single line becomes a
             // one-entry list.
-            if (AdvancedEnchantment.getFe().getString(s + ".description").contains("\n"))
-                list.addAll(Arrays.asList(AdvancedEnchantment.getFe().getString(s + ".description").split("\n")));
+            if (AdvancedEnchantment.getFe().getString(enchant + ".description").contains("\n"))
+                list.addAll(Arrays.asList(AdvancedEnchantment.getFe().getString(enchant + ".description").split("\n")));
             else
-                list.add(AdvancedEnchantment.getFe().getString(s + ".description"));
+                list.add(AdvancedEnchantment.getFe().getString(enchant + ".description"));
 
-            config.set(s1 + "description", list);
+            config.set(path + "description", list);
 
             // Only the first comma-separated type is kept, untrimmed: "SWORD,AXE" gives "SWORD".
             // The split separator is just ",".
-            if (AdvancedEnchantment.getFe().getString(s + ".type").contains(","))
-                config.set(s1 + "type", AdvancedEnchantment.getFe().getString(s + ".type").split("" + ",".replace(" ", ""))[0]);
+            if (AdvancedEnchantment.getFe().getString(enchant + ".type").contains(","))
+                config.set(path + "type", AdvancedEnchantment.getFe().getString(enchant + ".type").split(",")[0]);
             else
-                config.set(s1 + "type", AdvancedEnchantment.getFe().getString(s + ".type"));
+                config.set(path + "type", AdvancedEnchantment.getFe().getString(enchant + ".type"));
 
-            config.set(s1 + "group", AdvancedEnchantment.getFe().getString(s + ".group"));
+            config.set(path + "group", AdvancedEnchantment.getFe().getString(enchant + ".group"));
             // Only the first "applies" entry is kept; with none the key is left out.
-            config.set(s1 + "applies", AdvancedEnchantment.getFe().getStringList(s + ".applies").stream().findFirst().orElse(null));
+            config.set(path + "applies", AdvancedEnchantment.getFe().getStringList(enchant + ".applies").stream().findFirst().orElse(null));
 
-            AdvancedEnchantment.getFe().getConfigurationSection(s + ".levels").getKeys(false).forEach(levels -> {
+            AdvancedEnchantment.getFe().getConfigurationSection(enchant + ".levels").getKeys(false).forEach(level -> {
 
-                double d = AdvancedEnchantment.getFe().getDouble(s + ".levels." + levels + ".chance");
+                double chance = AdvancedEnchantment.getFe().getDouble(enchant + ".levels." + level + ".chance");
                 // getDouble yields 0 for a missing key, so zero or absent chance and cooldown are
                 // left out of the output.
-                if (!(d == 0)) config.set(s1 + "levels." + levels + ".chance", d);
+                if (!(chance == 0)) config.set(path + "levels." + level + ".chance", chance);
 
-                double d1 = AdvancedEnchantment.getFe().getDouble(s + ".levels." + levels + ".cooldown");
-                if (!(d1 == 0)) config.set(s1 + "levels." + levels + ".cooldown", d1);
+                double cooldown = AdvancedEnchantment.getFe().getDouble(enchant + ".levels." + level + ".cooldown");
+                if (!(cooldown == 0)) config.set(path + "levels." + level + ".cooldown", cooldown);
 
                 // Effects are not converted; every level starts with an empty list.
-                config.set(s1 + "levels." + levels + ".effects", Lists.newArrayList());
+                config.set(path + "levels." + level + ".effects", Lists.newArrayList());
             });
         });
 
@@ -87,14 +87,14 @@ public class ConversionController {
     public void convertGroups() {
         plugin.groups.getConfig().set("Groups", null);
 
-        Core.getGroups().get().getConfigurationSection("groups").getKeys(false).forEach(s -> {
+        Core.getGroups().get().getConfigurationSection("groups").getKeys(false).forEach(group -> {
 
-            plugin.groups.getConfig().set("Groups." + s + ".color", Core.getGroups().get().getString("groups." + s + ".global-color"));
+            plugin.groups.getConfig().set("Groups." + group + ".color", Core.getGroups().get().getString("groups." + group + ".global-color"));
             // The display name is the colour code followed by the group name, e.g. "&a" + "Common"
             // gives "&aCommon".
-            plugin.groups.getConfig().set("Groups." + s + ".display-name", Core.getGroups().get().getString("groups." + s + ".global-color") + Core.getGroups().get().getString("groups." + s + ".group-name"));
+            plugin.groups.getConfig().set("Groups." + group + ".display-name", Core.getGroups().get().getString("groups." + group + ".global-color") + Core.getGroups().get().getString("groups." + group + ".group-name"));
             // Every converted group gets BOOK as its material.
-            plugin.groups.getConfig().set("Groups." + s + ".material", "BOOK");
+            plugin.groups.getConfig().set("Groups." + group + ".material", "BOOK");
         });
 
         plugin.groups.save();
