@@ -36,9 +36,9 @@ public class EnchantmentTableController {
      * or with non-numbers throws, and a negative bound cannot be written.
      */
     public Pair<Integer, Integer> getLevels(String tier) {
-        String s = "Levels." + tier + ".levels";
-        String[] ss = enchantTableFile.getConfig().getString(s).split("-");
-        return new Pair<>(Integer.parseInt(ss[0]), Integer.parseInt(ss[1]));
+        String path = "Levels." + tier + ".levels";
+        String[] bounds = enchantTableFile.getConfig().getString(path).split("-");
+        return new Pair<>(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]));
     }
 
     /**
@@ -59,15 +59,15 @@ public class EnchantmentTableController {
     }
 
     public List<String> getGroups(String tier) {
-        String s = "Levels." + tier + ".groups";
+        String path = "Levels." + tier + ".groups";
 
-        return enchantTableFile.getConfig().getStringList(s);
+        return enchantTableFile.getConfig().getStringList(path);
     }
 
     public int getAmount(String tier) {
-        String s = "Levels." + tier + ".amount";
+        String path = "Levels." + tier + ".amount";
 
-        return enchantTableFile.getConfig().getInt(s);
+        return enchantTableFile.getConfig().getInt(path);
     }
 
     /**
@@ -77,10 +77,10 @@ public class EnchantmentTableController {
         RandomCollection collection = new RandomCollection();
         YamlConfiguration config = enchantTableFile.getConfig();
 
-        for (String s : groups) {
+        for (String group : groups) {
 
-            String s1 = "Groups." + s + ".";
-            collection.add(config.getDouble(s1 + "chance"), s);
+            String path = "Groups." + group + ".";
+            collection.add(config.getDouble(path + "chance"), group);
         }
 
         return (String) collection.next();
