@@ -169,9 +169,9 @@ public class CustomEnchant {
     public int getMaxSlots() {
         // getInt gives 0 for an absent key, so both an absent and a zero Mechanics.slots fall back
         // to 10.
-        int t = plugin.getConfig().getInt("Mechanics.slots");
-        if (t == 0) t = 10;
-        return t;
+        int slots = plugin.getConfig().getInt("Mechanics.slots");
+        if (slots == 0) slots = 10;
+        return slots;
     }
     public boolean hasEnchantment(ItemStack item) {
         NBTItem nbtItem = new NBTItem(item);
