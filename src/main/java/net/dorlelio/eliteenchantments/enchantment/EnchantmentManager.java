@@ -20,12 +20,12 @@ import org.bukkit.inventory.ItemStack;
  */
 public class EnchantmentManager {
 
-    private FileManager enchantmentTarget;
+    private FileManager targetsFile;
     private EliteEnchantments plugin;
 
     public EnchantmentManager(EliteEnchantments plugin) {
         this.plugin = plugin;
-        enchantmentTarget = new FileManager(plugin, "targets", plugin.getDataFolder().getAbsolutePath());
+        targetsFile = new FileManager(plugin, "targets", plugin.getDataFolder().getAbsolutePath());
     }
 
     /**
@@ -36,7 +36,7 @@ public class EnchantmentManager {
      */
     public void loadEnchantmentTargets() {
         // loop through all the targets in the targets.yml
-        for (String key : enchantmentTarget.getConfig().getConfigurationSection("Targets").getKeys(false)) {
+        for (String key : targetsFile.getConfig().getConfigurationSection("Targets").getKeys(false)) {
             // store the key of the config
             String configKey = "Targets." + key + ".";
 
@@ -44,7 +44,7 @@ public class EnchantmentManager {
             List<Material> targets = Lists.newArrayList();
 
             // loop through all the materials in the material config list
-            for (String material : enchantmentTarget.getConfig().getStringList(configKey + "materials")) {
+            for (String material : targetsFile.getConfig().getStringList(configKey + "materials")) {
                 // match the xmaterial
                 Optional<XMaterial> type = XMaterial.matchXMaterial(material);
 
@@ -56,16 +56,16 @@ public class EnchantmentManager {
             }
 
             // if the config contains the section parents
-            if (enchantmentTarget.getConfig().contains(configKey + "parents")) {
+            if (targetsFile.getConfig().contains(configKey + "parents")) {
                 // loop through all the parent targets
-                for (String parent : enchantmentTarget.getConfig().getStringList(configKey + "parents")) {
+                for (String parent : targetsFile.getConfig().getStringList(configKey + "parents")) {
                     // if the config doesn't contain the parent
-                    if (!enchantmentTarget.getConfig().contains("Targets." + parent))
+                    if (!targetsFile.getConfig().contains("Targets." + parent))
                         // continue through
                         continue;
 
                     // loop through parent target list
-                    for (String material : enchantmentTarget.getConfig().getStringList("Targets." + parent + ".materials")) {
+                    for (String material : targetsFile.getConfig().getStringList("Targets." + parent + ".materials")) {
                         // match the material
                         Optional<XMaterial> type = XMaterial.matchXMaterial(material);
 
@@ -81,7 +81,7 @@ public class EnchantmentManager {
             // register the target under its key
             EliteEnchantments.getEnchantmentTargets()
                     .put(key, new EnchantmentTarget(
-                            enchantmentTarget.getConfig().getString(configKey + "display"),
+                            targetsFile.getConfig().getString(configKey + "display"),
                             targets));
         }
     }
