@@ -75,7 +75,7 @@ public class Transmog implements Listener {
         else
             event.setCursor(new ItemStack(Material.AIR));
 
-        event.setCurrentItem(sortEnchamtments(clicked));
+        event.setCurrentItem(sortEnchantments(clicked));
 
     }
 
@@ -102,7 +102,7 @@ public class Transmog implements Listener {
     public ItemStack addAmount(final ItemStack item, final int amount) {
         final ItemMeta meta = item.getItemMeta();
         String name = item.getItemMeta().hasDisplayName() ? item.getItemMeta().getDisplayName() : item.getType().toString().replace("_", " ").toLowerCase();
-        final String newAchieve = plugin.items.getConfig().getString("Transmog.applied-name").replace("%amount%", String.valueOf(amount));
+        final String appliedName = plugin.items.getConfig().getString("Transmog.applied-name").replace("%amount%", String.valueOf(amount));
 
         // Replace the trailing amount tag of a previously transmogged name
         if (name.contains("[") && name.matches(".*\\d.*")) {
@@ -115,10 +115,10 @@ public class Transmog implements Listener {
                     newName.append(" ");
                 newName.append(old[i]);
             }
-            newName.append(" " + newAchieve);
+            newName.append(" " + appliedName);
             name = newName.toString();
         } else
-            name = name + " " + newAchieve;
+            name = name + " " + appliedName;
 
         meta.setDisplayName(Chat.color(name));
         item.setItemMeta(meta);
@@ -129,7 +129,7 @@ public class Transmog implements Listener {
      * Collects enchants per configured group, each group sorted by ascending level. It then strips
      * them all and re-applies them in reverse, so the first group's highest level is applied last.
      */
-    public ItemStack sortEnchamtments(final ItemStack item) {
+    public ItemStack sortEnchantments(final ItemStack item) {
         final NBTItem nbtItem = new NBTItem(item);
         // Keyed by enchant name. A name found in two groups keeps its first position but takes the
         // later group's level.
@@ -151,14 +151,11 @@ public class Transmog implements Listener {
                             LinkedHashMap::new)));
         }
 
-        final ItemStack toAdd = removeAllEnchamtments(item);
+        ItemStack updatedItem = removeAllEnchantments(item);
 
         // Reversing this list leaves allEnchants unchanged, since it wraps a fresh array.
         final List<Object> keyList = Arrays.asList(allEnchants.keySet().toArray());
         Collections.reverse(keyList);
-
-
-        ItemStack updatedItem = toAdd;
 
         for (Object enchantName : keyList) {
             final int level = (int) allEnchants.get(enchantName);
@@ -177,18 +174,18 @@ public class Transmog implements Listener {
      * Removes every enchant listed in the combined compound at its stored level. The item is
      * returned unchanged when that compound is absent.
      */
-    public ItemStack removeAllEnchamtments(final ItemStack item) {
+    public ItemStack removeAllEnchantments(final ItemStack item) {
         final NBTItem nbtItem = new NBTItem(item);
         final NBTCompound comp = nbtItem.getCompound("eliteenchantments_all");
         if (comp == null) return item;
-        ItemStack toAdd = item;
+        ItemStack stripped = item;
 
         for (String enchantName : comp.getKeys()) {
             final CustomEnchant enchantment = EliteEnchantments.getEnchantMap().get(enchantName);
-            toAdd = enchantment.removeEnchantment(toAdd, comp.getInteger(enchantName));
+            stripped = enchantment.removeEnchantment(stripped, comp.getInteger(enchantName));
         }
 
-        return toAdd;
+        return stripped;
     }
 
     public Transmog(final EliteEnchantments plugin) {
