@@ -137,25 +137,25 @@ public class SoulGem implements Listener {
     }
 
     @EventHandler
-    public void onScrollApply(InventoryClickEvent e) {
-        ItemStack item = e.getCurrentItem(), scroll = e.getCursor();
+    public void onGemMerge(InventoryClickEvent e) {
+        ItemStack item = e.getCurrentItem(), cursor = e.getCursor();
 
-        if (item == null || item.getType() == Material.AIR || scroll == null || scroll.getType() == Material.AIR) return;
+        if (item == null || item.getType() == Material.AIR || cursor == null || cursor.getType() == Material.AIR) return;
 
-        NBTItem nbtScroll = new NBTItem(scroll);
+        NBTItem nbtCursor = new NBTItem(cursor);
         NBTItem nbtItem = new NBTItem(item);
 
         if (e.getAction() == InventoryAction.SWAP_WITH_CURSOR) {
             // Merging needs both the cursor and the clicked item to be soul gems.
-            if (nbtScroll.hasNBTData() && nbtScroll.hasKey("Soul-Gem")  && nbtItem.hasNBTData() && nbtItem.hasKey("Soul-Gem")) {
+            if (nbtCursor.hasNBTData() && nbtCursor.hasKey("Soul-Gem")  && nbtItem.hasNBTData() && nbtItem.hasKey("Soul-Gem")) {
                 e.setCancelled(true);
 
-                int scroll_souls = nbtScroll.getInteger("Soul-Gem"), item_souls = nbtItem.getInteger("Soul-Gem");
+                int cursorSouls = nbtCursor.getInteger("Soul-Gem"), itemSouls = nbtItem.getInteger("Soul-Gem");
 
                 // The whole cursor stack is removed, and the result is a new gem holding the sum.
                 // For example, 300 + 250 gives 550, shown in &b.
                 e.setCursor(new ItemStack(Material.AIR));
-                e.setCurrentItem(getItem(scroll_souls + item_souls));
+                e.setCurrentItem(getItem(cursorSouls + itemSouls));
 
                 Player whoClicked = (Player)e.getWhoClicked();
 
@@ -166,7 +166,7 @@ public class SoulGem implements Listener {
     }
 
     // Removes souls from the player's active gem; returns the remaining souls, 0 when used up, or -1 if the slot holds no gem
-    public int removeSouls(Player player, int removeval) {
+    public int removeSouls(Player player, int amount) {
         // Precondition: the player must be in soulPlayers. Otherwise unboxing the missing slot
         // throws NullPointerException.
         int slot = soulPlayers.get(player.getUniqueId());
@@ -174,19 +174,19 @@ public class SoulGem implements Listener {
 
         if (isSoulGem(item)) {
             NBTItem nbtItem = new NBTItem(item);
-            int currsouls = nbtItem.getInteger("Soul-Gem");
-            int fsouls = currsouls - removeval;
+            int currentSouls = nbtItem.getInteger("Soul-Gem");
+            int remainingSouls = currentSouls - amount;
             // Overdrawing clears the slot and deactivates the player. For example, 40 souls minus
             // 50 returns 0.
-            if (fsouls <= 0) {
+            if (remainingSouls <= 0) {
                 player.getInventory().clear(slot);
                 soulPlayers.remove(player.getUniqueId());
                 return 0;
             } else {
                 // The rebuilt gem gets a fresh Soul-Gem-ID.
-                player.getInventory().setItem(slot, getItem(fsouls));
+                player.getInventory().setItem(slot, getItem(remainingSouls));
             }
-            return fsouls;
+            return remainingSouls;
         } else {
             return -1;
         }
@@ -202,23 +202,23 @@ public class SoulGem implements Listener {
 
         if (isSoulGem(item)) {
             NBTItem nbtItem = new NBTItem(item);
-            int currsouls = nbtItem.getInteger("Soul-Gem");
-            souls = souls + currsouls;
+            int currentSouls = nbtItem.getInteger("Soul-Gem");
+            souls = souls + currentSouls;
         }
         return souls;
     }
 
     // Returns the gem with fewer souls, or air when none are left
-    public ItemStack removeSouls(ItemStack soulGem, int removeval) {
+    public ItemStack removeSouls(ItemStack soulGem, int amount) {
         // Unlike the player overload, this one leaves soulPlayers and the inventory untouched.
         if (isSoulGem(soulGem)) {
             NBTItem nbtItem = new NBTItem(soulGem);
-            int currsouls = nbtItem.getInteger("Soul-Gem");
-            int fsouls = currsouls - removeval;
-            if (fsouls <= 0) {
+            int currentSouls = nbtItem.getInteger("Soul-Gem");
+            int remainingSouls = currentSouls - amount;
+            if (remainingSouls <= 0) {
                 return new ItemStack(Material.AIR);
             } else {
-                return getItem(fsouls);
+                return getItem(remainingSouls);
             }
         } else {
             return new ItemStack(Material.AIR);
