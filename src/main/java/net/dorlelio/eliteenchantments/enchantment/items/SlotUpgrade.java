@@ -91,33 +91,33 @@ public class SlotUpgrade implements Listener {
 
     @EventHandler
     public void onUpgradeApply(InventoryClickEvent e) {
-        ItemStack item = e.getCurrentItem(), scroll = e.getCursor();
+        ItemStack item = e.getCurrentItem(), orb = e.getCursor();
 
-        if (item == null || item.getType() == Material.AIR || scroll == null || scroll.getType() == Material.AIR) return;
+        if (item == null || item.getType() == Material.AIR || orb == null || orb.getType() == Material.AIR) return;
 
-        NBTItem nbtItem = new NBTItem(scroll);
+        NBTItem nbtOrb = new NBTItem(orb);
         // An orb applies only when it is on the cursor and is swapped onto the clicked item.
         if (e.getAction() == InventoryAction.SWAP_WITH_CURSOR) {
-            if (nbtItem.hasNBTData()) {
-                if (!nbtItem.hasKey("slot_upgrade")) return;
+            if (nbtOrb.hasNBTData()) {
+                if (!nbtOrb.hasKey("slot_upgrade")) return;
 
                 // The event is cancelled before any check, so the real swap never happens, even
                 // when the orb is rejected.
                 e.setCancelled(true);
 
-                int slots_upgrade = nbtItem.getInteger("slot_upgrade"), success_chance = nbtItem.getInteger("slot_upgrade_chance");
-                String slot_type = nbtItem.getString("slot_type_type");
+                int addedSlots = nbtOrb.getInteger("slot_upgrade"), successChance = nbtOrb.getInteger("slot_upgrade_chance");
+                String slotType = nbtOrb.getString("slot_type_type");
 
                 // The item's total, slots plus applied enchantments, must stay below base plus orb
                 // amount. With base 9 and a +3 orb, items already at 12 or more are refused.
-                if (getTotalSlots(item) >= plugin.getConfig().getInt("Mechanics.slots") + slots_upgrade) {
+                if (getTotalSlots(item) >= plugin.getConfig().getInt("Mechanics.slots") + addedSlots) {
                     Chat.msg(e.getWhoClicked(), "&c&l(!) &cYou already have this many slots or more!");
                     return;
                 }
 
                 // The target check runs only when that target is registered. Other slot types skip
                 // it.
-                if (slot_type.equalsIgnoreCase("armor")) {
+                if (slotType.equalsIgnoreCase("armor")) {
                     if (EliteEnchantments.getEnchantmentTargets().containsKey("ARMOR")) {
                         EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().get("ARMOR");
 
@@ -126,7 +126,7 @@ public class SlotUpgrade implements Listener {
                             return;
                         }
                     }
-                } else if (slot_type.equalsIgnoreCase("weapon")) {
+                } else if (slotType.equalsIgnoreCase("weapon")) {
                     if (EliteEnchantments.getEnchantmentTargets().containsKey("WEAPON")) {
                         EnchantmentTarget target = EliteEnchantments.getEnchantmentTargets().get("WEAPON");
 
@@ -140,13 +140,13 @@ public class SlotUpgrade implements Listener {
                 // The roll is 1 to 100, so a chance of 100 always succeeds and 0 never does. One
                 // orb is used up before the roll, so a failure still costs it.
                 int rand = ThreadLocalRandom.current().nextInt(100) + 1;
-                if (scroll.getAmount() > 1) scroll.setAmount(scroll.getAmount() - 1);
+                if (orb.getAmount() > 1) orb.setAmount(orb.getAmount() - 1);
                 else e.setCursor(new ItemStack(Material.AIR));
 
                 // added_slots is read from the item before addSlot rewrites it, so addLore can
                 // strip the line for the previous bonus.
-                if (rand <= success_chance)
-                    e.setCurrentItem(addLore(net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils.getNbtInt(item, "added_slots"), addSlot(item, slots_upgrade), slots_upgrade, plugin.getConfig().getInt("Mechanics.slots") + slots_upgrade));
+                if (rand <= successChance)
+                    e.setCurrentItem(addLore(net.dorlelio.eliteenchantments.pluginapi.item.ItemUtils.getNbtInt(item, "added_slots"), addSlot(item, addedSlots), addedSlots, plugin.getConfig().getInt("Mechanics.slots") + addedSlots));
 
                 ((Player)e.getWhoClicked()).updateInventory();
             }
@@ -158,7 +158,7 @@ public class SlotUpgrade implements Listener {
      * numbers, then appends the new line. A line written under a different template is not
      * matched.
      */
-    public ItemStack addLore(int added_before, ItemStack item, int added_slots, int total) {
+    public ItemStack addLore(int addedBefore, ItemStack item, int addedSlots, int total) {
         ItemMeta itemMeta = item.getItemMeta();
         List<String> lore = itemMeta.getLore();
 
@@ -168,14 +168,14 @@ public class SlotUpgrade implements Listener {
 
         String line = plugin.items.getConfig().getString("Upgrade-Orb.applied-lore", "&a&l{TOTAL} Enchantment Slots &7(Orb [&a+{ADDED}&7])");
 
-        if (added_before > 0) {
-            String oldline = line.replace("{TOTAL}", String.valueOf(plugin.getConfig().getInt("Mechanics.slots") + added_before))
-                    .replace("{ADDED}", String.valueOf(added_before));
+        if (addedBefore > 0) {
+            String oldLine = line.replace("{TOTAL}", String.valueOf(plugin.getConfig().getInt("Mechanics.slots") + addedBefore))
+                    .replace("{ADDED}", String.valueOf(addedBefore));
 
-            lore = lore.stream().filter(x -> !x.equalsIgnoreCase(Chat.color(oldline))).collect(Collectors.toList());
+            lore = lore.stream().filter(x -> !x.equalsIgnoreCase(Chat.color(oldLine))).collect(Collectors.toList());
         }
 
-        lore.add(Chat.color(line.replace("{TOTAL}", String.valueOf(total)).replace("{ADDED}", String.valueOf(added_slots))));
+        lore.add(Chat.color(line.replace("{TOTAL}", String.valueOf(total)).replace("{ADDED}", String.valueOf(addedSlots))));
 
         itemMeta.setLore(lore);
         item.setItemMeta(itemMeta);
