@@ -110,9 +110,9 @@ public class Magic implements Listener {
         int dustSuccess = cursorNBT.getInteger("value");
         String enchantmentName = clickedNBT.getString("enchantment");
         int enchantmentLevel = clickedNBT.getInteger("enchantment_level");
-        int enchantStart = clickedNBT.getInteger("success");
+        int bookSuccess = clickedNBT.getInteger("success");
         // Capped at 100, e.g. dust 30 on a book at 85 gives 100, not 115.
-        int totalSuccess = Math.min(dustSuccess + enchantStart, 100);
+        int totalSuccess = Math.min(dustSuccess + bookSuccess, 100);
 
         // A group mismatch returns after cancelling, so neither the dust nor the book changes.
         if (!cursorNBT.getString("dust").equalsIgnoreCase("omni-magic")) {

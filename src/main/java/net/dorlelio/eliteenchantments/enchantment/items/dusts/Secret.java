@@ -92,13 +92,13 @@ public class Secret implements Listener {
         ItemStack item = e.getItem();
 
         if (item == null || item.getType() == Material.AIR) return;
-        NBTItem is = new NBTItem(item);
+        NBTItem dust = new NBTItem(item);
 
         // Only right clicks are handled. A left click returns before cancelling, so it acts
         // normally.
         if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 
-        if (!is.hasNBTData() || !is.hasKey("secret_dust")) return;
+        if (!dust.hasNBTData() || !dust.hasKey("secret_dust")) return;
 
         e.setCancelled(true);
 
@@ -108,9 +108,9 @@ public class Secret implements Listener {
             return;
         }
 
-        String enchantStart = is.getString("secret_dust");
-        int dustMax = is.getInteger("secret_percent_higher");
-        int dustLower = is.getInteger("secret_percent_lower");
+        String group = dust.getString("secret_dust");
+        int dustMax = dust.getInteger("secret_percent_higher");
+        int dustLower = dust.getInteger("secret_percent_lower");
 
 
         // Takes from the hand that fired the event, which may be the off hand.
@@ -120,17 +120,17 @@ public class Secret implements Listener {
         int roll = ThreadLocalRandom.current().nextInt(100) + 1;
         // Inclusive of both bounds, e.g. lower 5 and max 10 gives 5 to 10. Requires lower <= max,
         // or nextInt throws. The value is drawn even when the mystery outcome ignores it.
-        int getPercent = ThreadLocalRandom.current().nextInt(dustLower, dustMax + 1);
+        int percent = ThreadLocalRandom.current().nextInt(dustLower, dustMax + 1);
 
         // 50% chance to turn into a magic dust
         if (roll <= 50) {
             Magic magicDust = new Magic(plugin);
             // Omni-secret dust yields omni-magic dust. Any other value is passed on as the magic
             // dust's group.
-            if (enchantStart.equalsIgnoreCase("omni-secret"))
-                p.getInventory().addItem(magicDust.getOmniMagicDust(getPercent));
+            if (group.equalsIgnoreCase("omni-secret"))
+                p.getInventory().addItem(magicDust.getOmniMagicDust(percent));
             else
-                p.getInventory().addItem(magicDust.getMagicDust(enchantStart, getPercent));
+                p.getInventory().addItem(magicDust.getMagicDust(group, percent));
             return;
         }
 
