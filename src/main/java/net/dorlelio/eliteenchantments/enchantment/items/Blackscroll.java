@@ -144,9 +144,9 @@ public class Blackscroll implements Listener {
      */
     public boolean hasEnchantments(ItemStack item) {
         if (item != null && item.getType() != Material.AIR) {
-            NBTItem itemStack = new NBTItem(item);
-            if (itemStack.hasNBTData()) {
-                return itemStack.getCompound("eliteenchantments_all") != null;
+            NBTItem nbtItem = new NBTItem(item);
+            if (nbtItem.hasNBTData()) {
+                return nbtItem.getCompound("eliteenchantments_all") != null;
             }
         }
         return false;

@@ -86,8 +86,8 @@ public class HolyWhitescroll implements Listener {
     }
 
     public boolean hasWhitescroll(ItemStack item) {
-        NBTItem itemStack = new NBTItem(item);
-        return itemStack.hasNBTData() && itemStack.hasKey("holywhitescroll-applied");
+        NBTItem nbtItem = new NBTItem(item);
+        return nbtItem.hasNBTData() && nbtItem.hasKey("holywhitescroll-applied");
     }
 
     // Applies the scroll when it is swapped onto an item.
@@ -96,7 +96,7 @@ public class HolyWhitescroll implements Listener {
         ItemStack item = e.getCurrentItem(), scroll = e.getCursor();
         if (item != null && item.getType() != Material.AIR && scroll != null && scroll.getType() != Material.AIR) {
             NBTItem scrollItem = new NBTItem(scroll);
-            NBTItem itemStack = new NBTItem(item);
+            NBTItem nbtItem = new NBTItem(item);
             if (e.getAction() == InventoryAction.SWAP_WITH_CURSOR) {
                 // Invalid Scroll.
                 if (!scrollItem.hasNBTData() || !scrollItem.hasKey("holywhitescroll")) return;
@@ -117,7 +117,7 @@ public class HolyWhitescroll implements Listener {
                 }
 
                 // Has no whitescroll.
-                if (!itemStack.hasNBTData() || !itemStack.hasKey("whitescroll-applied")) {
+                if (!nbtItem.hasNBTData() || !nbtItem.hasKey("whitescroll-applied")) {
                     // Reached when the item lacks the "whitescroll-applied" key. Nothing is
                     // consumed.
                     Message.ITEMS__HOLY_WHITESCROLL__ERROR.msg(p);
@@ -126,7 +126,7 @@ public class HolyWhitescroll implements Listener {
 
                 // An item that already has a holy whitescroll is skipped; the scroll stays on the
                 // cursor.
-                if (itemStack.hasKey("holywhitescroll-applied")) return;
+                if (nbtItem.hasKey("holywhitescroll-applied")) return;
 
 
                 // Remove the scroll.
@@ -137,7 +137,7 @@ public class HolyWhitescroll implements Listener {
                 }
 
                 // Set the item.
-                e.setCurrentItem(applyWhitescroll(itemStack.getItem()));
+                e.setCurrentItem(applyWhitescroll(nbtItem.getItem()));
                 p.updateInventory();
             }
         }

@@ -51,9 +51,9 @@ public class ItemNametag implements Listener {
 
             if (item == null || item.getType() == Material.AIR) return;
 
-            NBTItem scrollItem = new NBTItem(item);
-            if (scrollItem.hasNBTData()) {
-                if (scrollItem.hasKey("Item-Nametag")) {
+            NBTItem nbtItem = new NBTItem(item);
+            if (nbtItem.hasNBTData()) {
+                if (nbtItem.hasKey("Item-Nametag")) {
                     // The player is already waiting on a name, so a second tag is neither consumed
                     // nor recorded.
                     if (activeNametag.contains(p.getUniqueId())) return;
@@ -142,11 +142,11 @@ public class ItemNametag implements Listener {
     }
 
     public ItemStack getItemStack() {
-        String config = "Item-Nametag.";
-        YamlConfiguration gc = plugin.items.getConfig();
-        return new ItemStackBuilder(Material.valueOf(gc.getString(config + "material")))
-                .setName(gc.getString(config + "name"))
-                .setLore(gc.getStringList(config + "lore"))
+        String path = "Item-Nametag.";
+        YamlConfiguration config = plugin.items.getConfig();
+        return new ItemStackBuilder(Material.valueOf(config.getString(path + "material")))
+                .setName(config.getString(path + "name"))
+                .setLore(config.getStringList(path + "lore"))
                 .nbt()
                 .set("Item-Nametag", "RandomValue")
                 .build();

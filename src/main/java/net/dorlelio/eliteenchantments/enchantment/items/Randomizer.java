@@ -61,12 +61,12 @@ public class Randomizer implements Listener {
         ItemStack item = e.getCurrentItem(), scroll = e.getCursor();
         if (item != null && item.getType() != Material.AIR && scroll != null && scroll.getType() != Material.AIR) {
             NBTItem scrollItem = new NBTItem(scroll);
-            NBTItem itemStack = new NBTItem(item);
+            NBTItem nbtItem = new NBTItem(item);
             if (e.getAction() == InventoryAction.SWAP_WITH_CURSOR) {
                 // Invalid Scroll.
                 if (!scrollItem.hasNBTData() || !scrollItem.hasKey("randomizer")) return;
                 // Invalid Item.
-                if (!itemStack.hasNBTData() || !itemStack.hasKey("enchantment")) {
+                if (!nbtItem.hasNBTData() || !nbtItem.hasKey("enchantment")) {
                     Message.ITEMS__CANT_APPLY.msg(e.getWhoClicked());
                     return;
                 }
@@ -75,7 +75,7 @@ public class Randomizer implements Listener {
                 e.setCancelled(true);
 
                 // Valid item.
-                String enchantKey = itemStack.getString("enchantment");
+                String enchantKey = nbtItem.getString("enchantment");
                 // Books are recognised by the "enchantment" key. Its value must be a key of the
                 // enchant map for the group lookup below.
                 String groupName = scrollItem.getString("randomizer");
@@ -85,7 +85,7 @@ public class Randomizer implements Listener {
                 if (!EliteEnchantments.getEnchantMap().containsKey(enchantKey) || !EliteEnchantments.getEnchantMap().get(enchantKey).getGroup().equals(groupName)) return;
 
                 // The level carries over unchanged. Only the percent is re-rolled.
-                int enchantmentLevel = itemStack.getInteger("enchantment_level");
+                int enchantmentLevel = nbtItem.getInteger("enchantment_level");
 
                 // Rolls 0 to 100 inclusive, unlike the black scroll's 1 to 100.
                 int percent = ThreadLocalRandom.current().nextInt(101);
