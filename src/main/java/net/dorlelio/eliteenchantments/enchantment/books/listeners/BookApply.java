@@ -108,11 +108,11 @@ public class BookApply implements Listener {
             // A required enchant is removed from the item and replaced by this one. If it is
             // missing, the method returns quietly and the book is kept.
             if(EliteEnchantments.getInstance().enchant.getConfig().contains("Enchants." + customEnchant.getName() + ".requires")){
-                String string = EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + customEnchant.getName() + ".requires");
-                if(!EliteEnchantments.getEnchantMap().containsKey(string)) return;
-                CustomEnchant customEnchant1 = EliteEnchantments.getEnchantMap().get(string);
-                if(!customEnchant1.hasEnchantment(clicked)) return;
-                item = new NBTItem(customEnchant1.removeEnchantment(clicked, customEnchant1.getLevel(clicked)));
+                String requiredName = EliteEnchantments.getInstance().enchant.getConfig().getString("Enchants." + customEnchant.getName() + ".requires");
+                if(!EliteEnchantments.getEnchantMap().containsKey(requiredName)) return;
+                CustomEnchant requiredEnchant = EliteEnchantments.getEnchantMap().get(requiredName);
+                if(!requiredEnchant.hasEnchantment(clicked)) return;
+                item = new NBTItem(requiredEnchant.removeEnchantment(clicked, requiredEnchant.getLevel(clicked)));
             }
 
 
@@ -171,9 +171,9 @@ public class BookApply implements Listener {
                     return;
                 } else {
                     try {
-                        int test = Integer.parseInt(value);
-                        if(test > highestVal.get()){
-                            highestVal.set(test);
+                        int number = Integer.parseInt(value);
+                        if(number > highestVal.get()){
+                            highestVal.set(number);
                         }
                     } catch(NumberFormatException ignored){}
                 }
@@ -202,9 +202,9 @@ public class BookApply implements Listener {
                     return;
                 } else {
                     try {
-                        int test = Integer.parseInt(value);
-                        if(test > highestVal.get()){
-                            highestVal.set(test);
+                        int number = Integer.parseInt(value);
+                        if(number > highestVal.get()){
+                            highestVal.set(number);
                         }
                     } catch(NumberFormatException ignored){}
                 }

@@ -52,11 +52,11 @@ public class BookReveal implements Listener {
 
         String key = "Unopened-Book.";
 
-        String string = ItemUtils.getNbtString(itemStack, "book");
+        String group = ItemUtils.getNbtString(itemStack, "book");
         BookController controller = new BookController();
         // The enchantment is drawn before the inventory check, so a full inventory still performs
         // the draw.
-        CustomEnchant customEnchant = controller.getRandomEnchant(string);
+        CustomEnchant customEnchant = controller.getRandomEnchant(group);
 
         // Checked before the book is taken, so nothing is lost when there is no room.
         if (player.getInventory().firstEmpty() == -1) {
@@ -79,7 +79,7 @@ public class BookReveal implements Listener {
         // player received.
         EnchantRevealEvent revealEvent = new EnchantRevealEvent(player, customEnchant.getName(), book.getInteger("enchantment_level"), book.getInteger("success"));
         Bukkit.getPluginManager().callEvent(revealEvent);
-        plugin.items.getConfig().getStringList("Unopened-Book.message").forEach(s -> Chat.msg(player, s.replace("%group-color%", plugin.getGroupUtils().getGroupColor(string)).replace("%group-name%", plugin.getGroupUtils().getGroupName(string)).replace("%enchantment%", customEnchant.getDisplayName()).replace("%enchantment-level%", new RomanNumeral(book.getInteger("enchantment_level")).toString())));
+        plugin.items.getConfig().getStringList("Unopened-Book.message").forEach(s -> Chat.msg(player, s.replace("%group-color%", plugin.getGroupUtils().getGroupColor(group)).replace("%group-name%", plugin.getGroupUtils().getGroupName(group)).replace("%enchantment%", customEnchant.getDisplayName()).replace("%enchantment-level%", new RomanNumeral(book.getInteger("enchantment_level")).toString())));
     }
 
     @EventHandler
@@ -108,14 +108,14 @@ public class BookReveal implements Listener {
     public void takeActiveItem(Player p, CompatibleHand hand, int amount) {
         if (hand == CompatibleHand.MAIN_HAND) {
             ItemStack itemStack = p.getInventory().getItemInHand();
-            int a = itemStack.getAmount() - amount;
-            itemStack.setAmount(a);
-            p.setItemInHand(a > 0 ? itemStack : null);
+            int newAmount = itemStack.getAmount() - amount;
+            itemStack.setAmount(newAmount);
+            p.setItemInHand(newAmount > 0 ? itemStack : null);
         } else {
             ItemStack itemStack = p.getInventory().getItemInOffHand();
-            int a = itemStack.getAmount() - amount;
-            itemStack.setAmount(a);
-            p.getEquipment().setItemInOffHand(a > 0 ? itemStack : null);
+            int newAmount = itemStack.getAmount() - amount;
+            itemStack.setAmount(newAmount);
+            p.getEquipment().setItemInOffHand(newAmount > 0 ? itemStack : null);
         }
     }
 }
