@@ -56,9 +56,9 @@ public class CustomBook {
         List<String> lore = itemMeta.getLore();
         String start = "";
         int removalNum = 0;
-        for(String lores : lore){
-            if(lores.contains("%description%")){
-                start = lores.replace("%description%", "");
+        for(String line : lore){
+            if(line.contains("%description%")){
+                start = line.replace("%description%", "");
                 break;
             }
             removalNum++;
@@ -68,8 +68,8 @@ public class CustomBook {
         lore.remove(removalNum);
         // Inserting the reversed lines at one index leaves them in their original order: [a, b]
         // reversed is inserted as b, then a, giving a, b.
-        for(String set : ImmutableList.copyOf(EliteEnchantments.getEnchantMap().get(this.enchantment).getDescription()).reverse()){
-            lore.add(removalNum, Chat.color(start + set));
+        for(String descriptionLine : ImmutableList.copyOf(EliteEnchantments.getEnchantMap().get(this.enchantment).getDescription()).reverse()){
+            lore.add(removalNum, Chat.color(start + descriptionLine));
         }
         itemMeta.setLore(lore);
         itemStack.setItemMeta(itemMeta);
