@@ -73,7 +73,7 @@ public class TinkererGUI extends FastInv {
 
             event.setCancelled(true);
 
-            List<Integer> skipSlots = Lists.newArrayList(1,2,3);
+            List<Integer> firstRowSlots = Lists.newArrayList(1,2,3);
 
             if (isInventoryFull()) {
                 Message.TINKERER__FULL.msg(player);
@@ -104,7 +104,7 @@ public class TinkererGUI extends FastInv {
             int resultSlot;
 
             // The result is shown on the tinkerer side, mirrored across the middle column
-            if (skipSlots.contains(emptySlot)) {
+            if (firstRowSlots.contains(emptySlot)) {
                 // For example, row 0 slot 2 maps to 6, and slot 10 maps to 15. Each result lands
                 // in the same row on the right.
                 resultSlot = emptySlot + 4;
