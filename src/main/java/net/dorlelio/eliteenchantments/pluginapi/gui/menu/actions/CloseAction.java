@@ -8,5 +8,5 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
  */
 public interface CloseAction {
 
-    public void close(Player whoClose, InventoryCloseEvent clickEvent);
+    public void close(Player whoClosed, InventoryCloseEvent closeEvent);
 }
