@@ -147,7 +147,7 @@ public class Chat {
         return formatDouble("0.00", value);
     }
 
-    public static String formatDoubleSeperator(double value) {
+    public static String formatDoubleSeparator(double value) {
         // Groups by thousands with at most two decimals, e.g. 1234567.891 becomes "1,234,567.89".
         // Separators follow the default locale.
         return formatDouble("###,###,###.##", value);

@@ -45,7 +45,7 @@ public class GuiUtil {
      * @param inventory The inventory you want to get the slot in
      * @return An available random slot or the inventory size
      */
-    public static int getAvaliableRandomSlot(Inventory inventory) {
+    public static int getAvailableRandomSlot(Inventory inventory) {
         int amount = inventory.getSize();
         int slot = amount;
         // Slots are drawn at random with repeats, so a free slot can be missed. getSize() is not a

@@ -34,7 +34,7 @@ public abstract class UpdatingMenu extends Menu {
     /**
      * The flag is set before the inventory closes so that any later update call skips redrawing.
      */
-    public void closeMenuSupressError(Player player) {
+    public void closeMenuSuppressError(Player player) {
         closing = true;
         player.closeInventory();
     }
