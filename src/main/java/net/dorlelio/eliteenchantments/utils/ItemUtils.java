@@ -15,7 +15,7 @@ public class ItemUtils {
      * Mutates and returns the same stack. Keys are applied in map iteration order, so a
      * replacement containing another key may be substituted again.
      */
-    public static ItemStack replaceData(ItemStack itemStack, Map<String, String> replaceWithItemStack) {
+    public static ItemStack replaceData(ItemStack itemStack, Map<String, String> replacements) {
         ItemMeta iMeta = itemStack.getItemMeta();
         boolean hasDisplay = iMeta.hasDisplayName();
         boolean hasLore = iMeta.hasLore();
@@ -25,16 +25,16 @@ public class ItemUtils {
         if (hasDisplay) name = iMeta.getDisplayName();
 
         // A null or empty map leaves name and lore untouched, without color translation.
-        if (replaceWithItemStack == null || replaceWithItemStack.isEmpty()) {
+        if (replacements == null || replacements.isEmpty()) {
             itemStack.setItemMeta(iMeta);
             return itemStack;
         }
 
         if (hasDisplay) {
             if (name != null) {
-                for (String m : replaceWithItemStack.keySet()) {
-                    if (!name.contains(m)) continue;
-                    name = name.replace(m, replaceWithItemStack.get(m));
+                for (String key : replacements.keySet()) {
+                    if (!name.contains(key)) continue;
+                    name = name.replace(key, replacements.get(key));
                 }
             }
             // The display name and every lore line are color-translated even when no key matched.
@@ -43,9 +43,9 @@ public class ItemUtils {
 
         if (hasLore) {
             for (String string : iMeta.getLore()) {
-                for (String m : replaceWithItemStack.keySet()) {
-                    if (!string.contains(m)) continue;
-                    string = string.replace(m, replaceWithItemStack.get(m));
+                for (String key : replacements.keySet()) {
+                    if (!string.contains(key)) continue;
+                    string = string.replace(key, replacements.get(key));
                 }
                 lore.add(Chat.color(string));
             }
