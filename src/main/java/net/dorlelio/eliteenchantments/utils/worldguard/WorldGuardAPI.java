@@ -271,23 +271,23 @@ public class WorldGuardAPI {
             return true;
         }
 
-        boolean canBuild = true;
+        boolean canBreak = true;
 
         try {
             Object query = createQueryMethod.invoke(regionContainer);
             if (locationAdaptMethod != null) {
                 Object location = locationAdaptMethod.invoke(null, block.getLocation());
-                canBuild = (boolean) regionQueryTestStateMethod.invoke(query, location,
+                canBreak = (boolean) regionQueryTestStateMethod.invoke(query, location,
                         this.getAssociable(p), new StateFlag[]{breakFlag});
             } else {
-                canBuild = (boolean) regionQueryTestStateMethod.invoke(query, block.getLocation(),
+                canBreak = (boolean) regionQueryTestStateMethod.invoke(query, block.getLocation(),
                         this.getAssociable(p), new StateFlag[]{breakFlag});
             }
         } catch (Exception e) {
             owningPlugin.getLogger().log(Level.WARNING, "An error occurred querying WorldGuard", e);
         }
 
-        return canBuild;
+        return canBreak;
     }
 
 }
