@@ -28,8 +28,8 @@ public class Chat {
         return ChatColor.translateAlternateColorCodes('&', string);
     }
 
-    public static void msg(CommandSender player, String... message) {
-        Arrays.stream(message).forEach(m -> player.sendMessage(color(m)));
+    public static void msg(CommandSender sender, String... message) {
+        Arrays.stream(message).forEach(m -> sender.sendMessage(color(m)));
     }
 
     public static void msg(Player player, String... message) {
@@ -47,12 +47,12 @@ public class Chat {
         }
     }
 
-    public static void msgPrefix(CommandSender player, ChatColor prefixColor, String... message) {
+    public static void msgPrefix(CommandSender sender, ChatColor prefixColor, String... message) {
         // Needs at least one message, or message[0] throws. The colour is repeated so that only
         // the "[!]" is bold.
-        player.sendMessage(color(prefixColor + "&l[!] " + prefixColor + message[0]));
+        sender.sendMessage(color(prefixColor + "&l[!] " + prefixColor + message[0]));
         if (message.length > 1) {
-            Arrays.asList(Arrays.copyOfRange(message, 1, message.length)).forEach(msg -> player.sendMessage(color(msg)));
+            Arrays.asList(Arrays.copyOfRange(message, 1, message.length)).forEach(msg -> sender.sendMessage(color(msg)));
         }
     }
 
@@ -60,8 +60,8 @@ public class Chat {
         msgPrefix(player, ChatColor.RED, message);
     }
 
-    public static void msgError(CommandSender player, String... message) {
-        msgPrefix(player, ChatColor.RED, message);
+    public static void msgError(CommandSender sender, String... message) {
+        msgPrefix(sender, ChatColor.RED, message);
     }
 
     public static void log(String... message) {
@@ -70,11 +70,11 @@ public class Chat {
 
     public static boolean isValidCharacter(String input) {
 
-        for (char char1 : input.toCharArray()) {
+        for (char character : input.toCharArray()) {
             // The section sign is let through so already-coloured text passes. Every other char
             // must be ASCII. An empty string returns true.
-            if ('§' != char1) {
-                if (!ASCII.canEncode(char1)) {
+            if ('§' != character) {
+                if (!ASCII.canEncode(character)) {
                     return false;
                 }
             }
