@@ -86,14 +86,14 @@ public enum Message {
 	/**
 	 * Lets a constant use a path different from its name.
 	 */
-	Message(String path, String start) {
+	Message(String path, String defaultMessage) {
 		this.path = path;
-		this.msg = start;
+		this.msg = defaultMessage;
 	}
 
-	Message(String start) {
+	Message(String defaultMessage) {
 		this.path = name().replace("__", ".");
-		this.msg = start;
+		this.msg = defaultMessage;
 	}
 
 
@@ -119,45 +119,45 @@ public enum Message {
 	 * Multi-line texts are sent one line per chat message; the arguments fill placeholders on
 	 * every line.
 	 */
-	public void msg(CommandSender sender, Object... together) {
+	public void msg(CommandSender sender, Object... args) {
 		String message = this.toString();
 		if (message.contains("\n")) {
 			String[] messageArray = message.split("\n");
 
 			for (String entry : messageArray) {
-				this.sendMessage(sender, entry, together);
+				this.sendMessage(sender, entry, args);
 			}
 		} else {
-			this.sendMessage(sender, message, together);
+			this.sendMessage(sender, message, args);
 		}
 
 	}
 
-	public void broadcast(Object... together) {
+	public void broadcast(Object... args) {
 		String message = this.toString();
 		if (message.contains("\n")) {
 			// Lines go out in order, each to every online player before the next line.
 			for (String entry : message.split("\n")) {
 				for (Player player : Bukkit.getOnlinePlayers()) {
-					this.sendMessage(player, entry, together);
+					this.sendMessage(player, entry, args);
 				}
 			}
 		} else {
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				this.sendMessage(player, message, together);
+				this.sendMessage(player, message, args);
 			}
 		}
 
 	}
 
 	/**
-	 * {n} takes together[n]. Strings and unlisted types leave their placeholder in place; the
+	 * {n} takes args[n]. Strings and unlisted types leave their placeholder in place; the
 	 * index still advances, so positions stay fixed.
 	 */
-	private String getFinalized(String message, Object... together) {
+	private String getFinalized(String message, Object... args) {
 		int id = 0;
 
-		for (Object object : together) {
+		for (Object object : args) {
 			String replace = "{" + id + "}";
 			// replace swaps every occurrence, so one argument can appear several times.
 			if (message.contains(replace)) {
@@ -187,8 +187,8 @@ public enum Message {
 		return message;
 	}
 
-	private void sendMessage(CommandSender target, String message, Object... together) {
-		target.sendMessage(this.getFinalized(message, together));
+	private void sendMessage(CommandSender target, String message, Object... args) {
+		target.sendMessage(this.getFinalized(message, args));
 	}
 	
 	private String getItemStackName(ItemStack it) {
