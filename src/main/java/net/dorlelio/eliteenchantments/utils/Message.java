@@ -122,9 +122,7 @@ public enum Message {
 	public void msg(CommandSender sender, Object... args) {
 		String message = this.toString();
 		if (message.contains("\n")) {
-			String[] messageArray = message.split("\n");
-
-			for (String entry : messageArray) {
+			for (String entry : message.split("\n")) {
 				this.sendMessage(sender, entry, args);
 			}
 		} else {
