@@ -61,8 +61,7 @@ public class BlockTexture extends ParticleTexture {
      */
     public Object getBlockData(Material material) {
         try {
-            Field field;
-            field = ReflectionUtils.getFieldOrNull(ParticleConstants.BLOCKS_CLASS, material.name(), false);
+            Field field = ReflectionUtils.getFieldOrNull(ParticleConstants.BLOCKS_CLASS, material.name(), false);
             if (field == null) {
                 return null;
             }
