@@ -77,9 +77,9 @@ public class SpigotUtils {
         // are ignored.
         if (!range.contains("-")) return new Pair<>(0, 0);
         String[] split = range.split("-");
-        int num1 = Integer.parseInt(split[0]);
-        int num2 = Integer.parseInt(split[1]);
-        return new Pair<>(num1, num2);
+        int min = Integer.parseInt(split[0]);
+        int max = Integer.parseInt(split[1]);
+        return new Pair<>(min, max);
     }
 
     public static Location getRandomLocationSquare(Location loc, int radius) {
