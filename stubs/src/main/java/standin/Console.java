@@ -58,7 +58,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * The console lines of the start (DESIGN.md "The start"). Each player action fires the event a real
+ * The console lines of the start (see the README). Each player action fires the event a real
  * server fires for it, with the same fields, and applies the vanilla outcome when not cancelled.
  * Runs on the server thread; tests call {@link #run(String)} directly.
  */

@@ -2,7 +2,7 @@
 package net.dorlelio.eliteenchantments.acf.lib.timings;
 
 /**
- * A timing section; the first commit's EmptyTiming extends it.
+ * A timing section; the plug-in's EmptyTiming extends it.
  */
 public abstract class MCTiming implements AutoCloseable {
 
