@@ -23,7 +23,6 @@ import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.projectiles.ProjectileSource;
-import org.bukkit.util.Vector;
 
 /** The entity kinds the stand-in world can hold, and a factory for them. */
 public final class StandInEntities {
@@ -96,8 +95,6 @@ public final class StandInEntities {
 
     /** A zombie. */
     public static class StandInZombie extends StandInCreature implements Zombie {
-        private boolean baby;
-
         public StandInZombie(StandInServer server, Location at) {
             super(server, EntityType.ZOMBIE, at);
         }
@@ -106,7 +103,6 @@ public final class StandInEntities {
     /** A dropped item. */
     public static class StandInItem extends StandInEntity implements Item {
         private ItemStack stack;
-        private int pickupDelay = 10;
 
         public StandInItem(StandInServer server, Location at, ItemStack stack) {
             super(server, EntityType.DROPPED_ITEM, at);
@@ -217,8 +213,6 @@ public final class StandInEntities {
 
     /** Primed TNT. */
     public static class StandInTnt extends StandInEntity implements TNTPrimed {
-        private int fuseTicks = 80;
-
         public StandInTnt(StandInServer server, Location at) {
             super(server, EntityType.PRIMED_TNT, at);
         }
@@ -264,8 +258,6 @@ public final class StandInEntities {
 
     /** A fireball. */
     public static class StandInFireball extends StandInProjectile implements Fireball {
-        private Vector direction = new Vector();
-
         public StandInFireball(StandInServer server, Location at) {
             super(server, EntityType.FIREBALL, at);
         }

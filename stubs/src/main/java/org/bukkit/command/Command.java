@@ -10,7 +10,6 @@ public abstract class Command {
     private String description;
     private String usageMessage;
     private List<String> aliases;
-    private String permission;
     private String label;
 
     protected Command(String name) {
