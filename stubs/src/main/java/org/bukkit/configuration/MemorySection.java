@@ -122,16 +122,16 @@ public class MemorySection implements ConfigurationSection {
         if (path.isEmpty()) {
             return this;
         }
-        int i1 = -1;
-        int i2;
+        int dot = -1;
+        int start;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            section = section.getConfigurationSection(path.substring(i2, i1));
+        while ((dot = path.indexOf('.', start = dot + 1)) != -1) {
+            section = section.getConfigurationSection(path.substring(start, dot));
             if (section == null) {
                 return def;
             }
         }
-        String key = path.substring(i2);
+        String key = path.substring(start);
         if (section == this) {
             Object result = map.get(key);
             return result == null ? def : result;
@@ -141,15 +141,15 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public void set(String path, Object value) {
-        int i1 = -1;
-        int i2;
+        int dot = -1;
+        int start;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            String node = path.substring(i2, i1);
+        while ((dot = path.indexOf('.', start = dot + 1)) != -1) {
+            String node = path.substring(start, dot);
             ConfigurationSection subSection = section.getConfigurationSection(node);
             section = subSection == null ? section.createSection(node) : subSection;
         }
-        String key = path.substring(i2);
+        String key = path.substring(start);
         if (section == this) {
             if (value == null) {
                 map.remove(key);
@@ -163,15 +163,15 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public ConfigurationSection createSection(String path) {
-        int i1 = -1;
-        int i2;
+        int dot = -1;
+        int start;
         ConfigurationSection section = this;
-        while ((i1 = path.indexOf('.', i2 = i1 + 1)) != -1) {
-            String node = path.substring(i2, i1);
+        while ((dot = path.indexOf('.', start = dot + 1)) != -1) {
+            String node = path.substring(start, dot);
             ConfigurationSection subSection = section.getConfigurationSection(node);
             section = subSection == null ? section.createSection(node) : subSection;
         }
-        String key = path.substring(i2);
+        String key = path.substring(start);
         if (section == this) {
             ConfigurationSection result = new MemorySection(this, key);
             map.put(key, result);

@@ -40,8 +40,7 @@ public class YamlConfiguration extends FileConfiguration {
             }
             out.append('\n');
         }
-        Map<String, Object> values = toMap(this);
-        String dump = yaml().dump(values);
+        String dump = yaml().dump(toMap(this));
         return out.append(dump.equals("{}\n") ? "" : dump).toString();
     }
 
