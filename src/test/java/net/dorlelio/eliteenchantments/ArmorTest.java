@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import net.dorlelio.eliteenchantments.utils.armor.ArmorEquipEvent;
 
 /**
- * Issue 7: armour going on or off starts or stops its PASSIVE enchants (overload: 24 max health).
+ * Armour going on or off starts or stops its PASSIVE enchants (overload: 24 max health).
  * The plain click, right click onto an empty slot and dispense are in EffectTest; these are the
  * other ways and rules.
  */

@@ -24,7 +24,7 @@ import net.dorlelio.eliteenchantments.attributes.effects.Prometheus;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.CooldownManager;
 
-/** Titan attributes: the book, applying it, dust, and the attribute effects (issue 12 slips 4, 5, 9). */
+/** Titan attributes: the book, applying it, dust, and the attribute effects. */
 class AttributeTest extends StandInTest {
 
     private static ItemStack sword(String attribute, int level) {
@@ -54,7 +54,7 @@ class AttributeTest extends StandInTest {
         assertEquals(List.of("Atlas Level 2", "XP: 0/2000"), lore(p.getInventory().getItem(1)));
     }
 
-    /** Slip 4. Level 20 makes the release roll (level*5 of 0..100) certain. */
+    /** Level 20 makes the release roll (level*5 of 0..100) certain. */
     @Test
     void prometheusStoresDamageTakenAndReleasesIt() {
         Player p = join("AttrProm");
@@ -67,7 +67,7 @@ class AttributeTest extends StandInTest {
         assertEquals(18.6, p.getHealth(), 1e-6);
     }
 
-    /** Slip 5: Eos loads because Factions is on: it cuts the holder's damage by 5% a level and heals members near. */
+    /** Eos loads because Factions is on: it cuts the holder's damage by 5% a level and heals members near. */
     @Test
     void eosCutsDamageTakenAndHealsFactionMembers() throws IOException {
         Path file = Path.of("target/test-run/plugins/Factions/factions.yml");
@@ -90,7 +90,7 @@ class AttributeTest extends StandInTest {
         }
     }
 
-    /** Slip 9: the ATTRIBUTE effect adds XP to the held attribute item. */
+    /** The ATTRIBUTE effect adds XP to the held attribute item. */
     @Test
     void attributeEffectAddsExpToTheHeldItem() {
         Player p = join("AttrExp");
@@ -102,7 +102,7 @@ class AttributeTest extends StandInTest {
         assertEquals(5, new NBTItem(p.getInventory().getItem(0)).getInteger("titan-attribute-exp"));
     }
 
-    /** Issue 25 find 3: when hits four to six all miss the payout roll, later hits keep rolling until the bank pays. */
+    /** When hits four to six all miss the payout roll, later hits keep rolling until the bank pays. */
     @Test
     void atlasBankAlwaysPaysOut() {
         Player p = join("AttrAtlas");
@@ -120,7 +120,7 @@ class AttributeTest extends StandInTest {
         }
     }
 
-    /** Issue 25 find 4: Ouranos runs the attack enchants on those near the victim, not on the attacker. */
+    /** Ouranos runs the attack enchants on those near the victim, not on the attacker. */
     @Test
     void ouranosSparesTheAttacker() {
         Player p = join("AttrOura");
@@ -133,7 +133,7 @@ class AttributeTest extends StandInTest {
         assertFalse(out.contains("[to AttrOura] Ouranos hit AttrOura"), out.toString());
     }
 
-    /** Issue 25 find 21: a release empties the rage, so the next hit stores fresh rage and is not cut. */
+    /** A release empties the rage, so the next hit stores fresh rage and is not cut. */
     @Test
     void prometheusReleaseStartsTheRageAfresh() {
         Player p = join("AttrRage");

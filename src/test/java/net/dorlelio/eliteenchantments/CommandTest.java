@@ -172,7 +172,7 @@ class CommandTest extends StandInTest {
         assertTrue(printed(run("CmdDupe hold 2", "CmdDupe /dupe"), "This item cannot be duped!"));
     }
 
-    /** Issue 28 find 19: a total set through PlayerUtils reads back the same, at every level band. */
+    /** A total set through PlayerUtils reads back the same, at every level band. */
     @Test
     void totalExperienceReadsBackAsSet() {
         Player p = join("CmdExp");

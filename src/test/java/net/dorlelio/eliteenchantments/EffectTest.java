@@ -27,7 +27,7 @@ import net.dorlelio.eliteenchantments.api.EnchantActivationEvent;
 import net.dorlelio.eliteenchantments.api.EnchantDeactivationEvent;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 
-/** Issue 8 (enchants fire from their verbs, and the rules gating them) and issue 12 slips 1-3. */
+/** Enchants fire from their verbs, under the rules gating them, and run their effects. */
 class EffectTest extends StandInTest {
 
     /** "player enchant TYPE" per activation, "-player enchant TYPE" per deactivation. */
@@ -228,17 +228,17 @@ class EffectTest extends StandInTest {
         assertEquals(10, p.getHealth());
     }
 
-    /** Issue 12, slips 1-3: SOUND and PARTICLE lines play; DROP_HEAD and RAIN are registered. */
+    /** SOUND and PARTICLE lines play; DROP_HEAD and RAIN are registered. */
     @Test
     void soundAndParticleLinesPlayAndEveryEffectIsRegistered() {
-        arm("EfSlip", Material.DIAMOND_SWORD, "lifesteal:1");
+        arm("EfSound", Material.DIAMOND_SWORD, "lifesteal:1");
         List<String> out = withEnchantConfig("Enchants.lifesteal.levels.1.effects",
                 List.of("SOUND:ENTITY_PLAYER_LEVELUP:1:1", "SOUND:ENTITY_BLAZE_SHOOT", "PARTICLE:HEART:1:5", "PARTICLE:bleed", "MESSAGE:done:player"),
-                () -> act("EfSlip attack EfSlipV"));
+                () -> act("EfSound attack EfSoundV"));
         assertTrue(printed(out, "[sound] ENTITY_PLAYER_LEVELUP"), out.toString());
         assertTrue(printed(out, "[sound] ENTITY_BLAZE_SHOOT"), out.toString());
         assertTrue(printed(out, "[particle] STEP_SOUND"), out.toString());
-        assertTrue(printed(out, "[to EfSlip] done"), out.toString());
+        assertTrue(printed(out, "[to EfSound] done"), out.toString());
         assertTrue(EliteEnchantments.getEffectList().keySet().containsAll(List.of("DROP_HEAD", "RAIN")));
     }
 
@@ -340,7 +340,7 @@ class EffectTest extends StandInTest {
         assertEquals(20, p.getHealth());
     }
 
-    /** Issue 23, find 1: stands in for a protection plug-in, cancelling EfGrief's breaks at x 130 after the MINE effects ran. */
+    /** Stands in for a protection plug-in, cancelling EfGrief's breaks at x 130 after the MINE effects ran. */
     public static class Protection implements Listener {
         @EventHandler(priority = EventPriority.LOW)
         public void on(org.bukkit.event.block.BlockBreakEvent e) {
@@ -348,7 +348,7 @@ class EffectTest extends StandInTest {
         }
     }
 
-    /** Issue 23, find 1: TELEPORT_DROPS leaves a break another handler cancelled alone, and moves the drops of the rest. */
+    /** TELEPORT_DROPS leaves a break another handler cancelled alone, and moves the drops of the rest. */
     @Test
     void teleportDropsLeavesACancelledBreakAlone() {
         Player p = arm("EfGrief", Material.DIAMOND_PICKAXE, "autosmelt:1");
@@ -362,7 +362,7 @@ class EffectTest extends StandInTest {
         assertTrue(p.getInventory().contains(Material.STONE));
     }
 
-    /** Issue 23, finds 9, 23, 30: ADD_DURABILITY and ADD_DURABILITY_ITEM take the amount off the wielder's damage, down to 0. */
+    /** ADD_DURABILITY and ADD_DURABILITY_ITEM take the amount off the wielder's damage, down to 0. */
     @Test
     void addDurabilityRepairsTheWieldersArmourAndItemByTheAmount() {
         Player p = arm("EfFix", Material.DIAMOND_SWORD, "lifesteal:1");
@@ -382,7 +382,7 @@ class EffectTest extends StandInTest {
         assertEquals(0 + 1, p.getInventory().getItem(0).getDurability());
     }
 
-    /** Issue 23, find 10: HIDE_PLAYER hides the wielder from the players who aren't operators only, and not from itself. */
+    /** HIDE_PLAYER hides the wielder from the players who aren't operators only, and not from itself. */
     @Test
     void hidePlayerHidesFromNonOperatorsOnly() {
         Player p = arm("EfHide", Material.DIAMOND_CHESTPLATE, "armored:1");
@@ -400,7 +400,7 @@ class EffectTest extends StandInTest {
         assertTrue(plain.canSee(p));
     }
 
-    /** Issue 23, finds 9, 11, 14, 26: effects on the target do nothing, and throw nothing, when the trigger has none (MINE). */
+    /** Effects on the target do nothing, and throw nothing, when the trigger has none (MINE). */
     @Test
     void targetEffectsPassWithoutATarget() {
         arm("EfNone", Material.DIAMOND_PICKAXE, "autosmelt:1");
@@ -411,7 +411,7 @@ class EffectTest extends StandInTest {
         assertFalse(printed(out, "[lightning]") || printed(out, "[spawn] ARROW"), out.toString());
     }
 
-    /** Issue 23, finds 22 and 29: the target's conditions are false, not a crash, when there is no target. */
+    /** The target's conditions are false, not a crash, when there is no target. */
     @Test
     void targetConditionsAreFalseWithoutATarget() {
         Player p = join("EfCondN");
@@ -420,7 +420,7 @@ class EffectTest extends StandInTest {
         assertFalse(conditions.parseConditions(p, null, "targetHealth >= 0"));
     }
 
-    /** Issue 23, finds 12 and 26: REDUCE_HEARTS again before its time is up, or on a target already lower, restores the health whole. */
+    /** REDUCE_HEARTS again before its time is up, or on a target already lower, restores the health whole. */
     @Test
     void reduceHeartsRestoresTheHealthWhenItsTimeIsUp() {
         arm("EfRed", Material.STICK, "lifesteal:1");
@@ -437,7 +437,7 @@ class EffectTest extends StandInTest {
         assertEquals(3, victim.getHealth());
     }
 
-    /** Issue 23, find 16: an enchantment without effects (its type misspelt) doesn't keep the item's others on. */
+    /** An enchantment without effects (its type misspelt) doesn't keep the item's others on. */
     @Test
     void enchantmentWithoutEffectsDoesNotKeepTheOthersOn() {
         Player p = arm("EfUnk", Material.DIAMOND_PICKAXE, "haste:1,shatter:1");
@@ -446,7 +446,7 @@ class EffectTest extends StandInTest {
         assertFalse(p.hasPotionEffect(PotionEffectType.FAST_DIGGING));
     }
 
-    /** Issue 23, find 27: swapping a worn piece for one with the same PASSIVE enchantment keeps it in force. */
+    /** Swapping a worn piece for one with the same PASSIVE enchantment keeps it in force. */
     @Test
     void passiveStaysWhenAPieceIsSwappedForOneWithTheSameEnchantment() {
         Player p = arm("EfSwap", Material.DIAMOND_CHESTPLATE, "overload:1");
@@ -456,7 +456,7 @@ class EffectTest extends StandInTest {
         assertEquals(24, p.getMaxHealth());
     }
 
-    /** Issue 23, find 34: a WAIT delays every effect after it, and WAITs add up, so the effects keep their order. */
+    /** A WAIT delays every effect after it, and WAITs add up, so the effects keep their order. */
     @Test
     void waitDelaysEveryEffectAfterIt() {
         arm("EfSeq", Material.DIAMOND_SWORD, "lifesteal:1");

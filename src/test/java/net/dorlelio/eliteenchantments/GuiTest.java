@@ -24,7 +24,7 @@ import net.dorlelio.eliteenchantments.enchantment.gui.tinkerer.EXPBottle;
 import net.dorlelio.eliteenchantments.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.eliteenchantments.utils.EXPUtils;
 
-/** Issue 7 (Titan help GUI, tinkerer) and issue 9 (browser, effects, enchanter, alchemist, convert, book, table). */
+/** The GUIs: Titan help, tinkerer, enchant browser, effects list, enchanter, alchemist, convert, book and table. */
 class GuiTest extends StandInTest {
 
     /** The first item in the inventory carrying the NBT key, or null. */

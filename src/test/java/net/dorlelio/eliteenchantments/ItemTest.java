@@ -179,8 +179,8 @@ class ItemTest extends StandInTest {
         assertEquals(1, reveals.events.size());
         EnchantRevealEvent event = reveals.events.get(0);
         assertEquals(book.getString("enchantment"), event.getEnchantment());
-        assertEquals((int) book.getInteger("enchantment_level"), event.getLevel());
-        assertEquals((int) book.getInteger("success"), event.getSuccess());
+        assertEquals(book.getInteger("enchantment_level"), event.getLevel());
+        assertEquals(book.getInteger("success"), event.getSuccess());
     }
 
     @Test

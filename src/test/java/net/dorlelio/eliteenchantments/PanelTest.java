@@ -74,16 +74,16 @@ class PanelTest extends StandInTest {
     @Test
     void uploadsAGroupAndDownloadsItBack() throws Exception {
         EliteEnchantments plugin = EliteEnchantments.getInstance();
-        // An enchant keyed with capitals (formatUpload once looked it up lower-cased).
+        // An enchant keyed with capitals, which formatUpload must look up as written.
         YamlConfiguration config = plugin.enchant.getConfig();
-        config.set("Enchants.HookBlade.name", "Hook Blade");
-        config.set("Enchants.HookBlade.description", List.of("Panel test"));
-        config.set("Enchants.HookBlade.group", "LEGENDARY");
-        config.set("Enchants.HookBlade.applies", "SWORDS");
-        config.set("Enchants.HookBlade.type", "ATTACK");
-        config.set("Enchants.HookBlade.levels.1.chance", 1.0);
-        config.set("Enchants.HookBlade.levels.1.effects", List.of("EXP:1"));
-        config.set("Enchants.HookBlade.blacklist", List.of("vampire"));
+        config.set("Enchants.PanelBlade.name", "Panel Blade");
+        config.set("Enchants.PanelBlade.description", List.of("Panel test"));
+        config.set("Enchants.PanelBlade.group", "LEGENDARY");
+        config.set("Enchants.PanelBlade.applies", "SWORDS");
+        config.set("Enchants.PanelBlade.type", "ATTACK");
+        config.set("Enchants.PanelBlade.levels.1.chance", 1.0);
+        config.set("Enchants.PanelBlade.levels.1.effects", List.of("EXP:1"));
+        config.set("Enchants.PanelBlade.blacklist", List.of("vampire"));
         plugin.reloadEnchantments();
         int slot = new ArrayList<>(EliteEnchantments.getEnchantGroups().keySet()).indexOf("LEGENDARY");
         join("PanAda");
@@ -94,32 +94,32 @@ class PanelTest extends StandInTest {
         run("PanAda /ee upload", "PanAda click " + slot);
         await("[to PanAda] You are only allowed to do this once every 3 minutes");
 
-        config.set("Enchants.HookBlade", null);
+        config.set("Enchants.PanelBlade", null);
         plugin.reloadEnchantments();
-        assertFalse(EliteEnchantments.getEnchantMap().containsKey("HookBlade"));
+        assertFalse(EliteEnchantments.getEnchantMap().containsKey("PanelBlade"));
         run("PanAda /ee download " + token.group(1));
         await("[to PanAda] Downloaded and imported from token, saved to file");
         assertTrue(Files.exists(plugin.getDataFolder().toPath().resolve("backup/enchantments.yml")));
-        assertEquals("SWORDS", YamlConfiguration.loadConfiguration(enchantmentsFile().toFile()).getString("Enchants.HookBlade.applies"));
-        assertSame(EliteEnchantments.getEnchantmentTargets().get("SWORDS"), EliteEnchantments.getEnchantMap().get("HookBlade").getTarget());
-        assertEquals(List.of("vampire"), plugin.enchant.getConfig().getStringList("Enchants.HookBlade.blacklist"));
+        assertEquals("SWORDS", YamlConfiguration.loadConfiguration(enchantmentsFile().toFile()).getString("Enchants.PanelBlade.applies"));
+        assertSame(EliteEnchantments.getEnchantmentTargets().get("SWORDS"), EliteEnchantments.getEnchantMap().get("PanelBlade").getTarget());
+        assertEquals(List.of("vampire"), plugin.enchant.getConfig().getStringList("Enchants.PanelBlade.blacklist"));
     }
 
     @Test
     void downloadedLevelsWithoutConditionSoundOrParticleStillFire() throws Exception {
         // Panel data as the panel's editor may hold it: the level has no condition, sound or particle.
-        String data = "[{name: HookEdge, displayName: Hook Edge, description: Panel made, applies: SWORDS, type: ATTACK,"
-                + " levels: [{level: 1, chance: 1.0, effects: [{name: 'MESSAGE:Hook Edge struck:player'}]}]}]";
+        String data = "[{name: PanelEdge, displayName: Panel Edge, description: Panel made, applies: SWORDS, type: ATTACK,"
+                + " levels: [{level: 1, chance: 1.0, effects: [{name: 'MESSAGE:Panel Edge struck:player'}]}]}]";
         String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(panelUrl() + "/api/v1/tokens"))
                 .POST(BodyPublishers.ofString("{group: ULTIMATE, data: " + data + "}")).build(), BodyHandlers.ofString()).body();
         join("PanBea");
         join("PanBo");
         run("PanBea /ee download " + new JSONObject(body).getString("token"));
         await("[to PanBea] Downloaded and imported from token, saved to file");
-        Level level = EliteEnchantments.getEffectManagerHashMap().get("HookEdge").getLevels().get(1);
+        Level level = EliteEnchantments.getEffectManagerHashMap().get("PanelEdge").getLevels().get(1);
         assertEquals(Arrays.asList("", "", ""), Arrays.asList(level.getCondition(), level.getSound(), level.getParticle()));
-        List<String> out = run("PanBea give diamond_sword", "PanBea /ee addenchant HookEdge 1", "PanBea attack PanBo");
-        assertTrue(printed(out, "[to PanBea] Hook Edge struck"), out.toString());
+        List<String> out = run("PanBea give diamond_sword", "PanBea /ee addenchant PanelEdge 1", "PanBea attack PanBo");
+        assertTrue(printed(out, "[to PanBea] Panel Edge struck"), out.toString());
     }
 
     @Test
@@ -140,10 +140,10 @@ class PanelTest extends StandInTest {
         await("[to PanCal] There was an error trying to complete your request");
     }
 
-    /** Issue 24 find 2: the download's import changes the enchant maps and config on the main thread. */
+    /** The download's import changes the enchant maps and config on the main thread. */
     @Test
     void downloadImportsOnTheMainThread() throws Exception {
-        String data = "[{name: HookTick, displayName: Hook Tick, description: Panel made, applies: SWORDS, type: ATTACK,"
+        String data = "[{name: PanelTick, displayName: Panel Tick, description: Panel made, applies: SWORDS, type: ATTACK,"
                 + " levels: [{level: 1, chance: 1.0, effects: [{name: 'MESSAGE:Tick:player'}]}]}]";
         String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(panelUrl() + "/api/v1/tokens"))
                 .POST(BodyPublishers.ofString("{group: SIMPLE, data: " + data + "}")).build(), BodyHandlers.ofString()).body();
@@ -158,6 +158,6 @@ class PanelTest extends StandInTest {
         new EliteEnchantmentsCMD().download(console, new JSONObject(body).getString("token"));
         await("[console] Downloaded and imported from token, saved to file");
         assertEquals(List.of(Thread.currentThread()), importedOn);
-        assertTrue(EliteEnchantments.getEnchantMap().containsKey("HookTick"));
+        assertTrue(EliteEnchantments.getEnchantMap().containsKey("PanelTick"));
     }
 }
