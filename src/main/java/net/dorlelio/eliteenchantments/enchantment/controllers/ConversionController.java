@@ -54,7 +54,6 @@ public class ConversionController {
             config.set(path + "description", list);
 
             // Only the first comma-separated type is kept, untrimmed: "SWORD,AXE" gives "SWORD".
-            // The split separator is just ",".
             if (AdvancedEnchantment.getFe().getString(enchant + ".type").contains(","))
                 config.set(path + "type", AdvancedEnchantment.getFe().getString(enchant + ".type").split(",")[0]);
             else
